@@ -1,0 +1,21 @@
+package com.app.funnyalarm;
+
+class SettingProvaGiochiAdRunnable implements Runnable {
+    final SettingProvaGiochi settingProvaGiochi;
+
+    SettingProvaGiochiAdRunnable(SettingProvaGiochi settingProvaGiochi) {
+        this.settingProvaGiochi = settingProvaGiochi;
+    }
+
+    @Override
+    public void run() {
+        // Both conditions are read when the runnable runs, not when it is posted. The ad shows
+        // only if AdConfig allows it and publicityEnabled is false.
+        if (new AdConfig().shouldShowAd(this.settingProvaGiochi) && !this.settingProvaGiochi.publicityEnabled) {
+            this.settingProvaGiochi.lifecycleHelper.showAd(
+                    this.settingProvaGiochi,
+                    "ca-app-pub-0000000000000000/0000000000"
+            );
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.funnyalarm;
+
+import android.app.Activity;
+import android.view.View;
+
+class SettingSecondaryClickListener implements View.OnClickListener {
+
+    final Setting setting;
+
+    SettingSecondaryClickListener(Setting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Set up custom dialog for stop minutes
+        if (!((Activity) setting.context).isFinishing()) {
+            // The dialog opens only while the activity is not finishing, because a dialog needs a
+            // live window.
+            setting.showStopDialog();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.app.funnyalarm;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+class SettingSuondItemClickListener implements AdapterView.OnItemClickListener {
+    final SettingSuond settingSuond;
+
+    SettingSuondItemClickListener(SettingSuond settingSuond) {
+        this.settingSuond = settingSuond;
+    }
+
+    /**
+     * Remembers the tapped sound, then opens a dialog listing the impostaSuono options;
+     * SettingSuondDialogItemClickListener applies the chosen option to secondCode.
+     */
+    public void onItemClick(AdapterView parent, View v, int position, long id) {
+        this.settingSuond.inFileList = false;
+        // fileNames and displayNames must be parallel arrays indexed by list position.
+        this.settingSuond.secondCode = this.settingSuond.fileNames[position];
+        this.settingSuond.firstCode = this.settingSuond.displayNames[position];
+        String[] optionArray = this.settingSuond.getResources().getStringArray(R.array.impostaSuono);
+
+        // Showing a dialog for a finishing activity can throw, so creation is guarded and the show
+        // is checked again.
+        if (!((Activity) this.settingSuond.context).isFinishing()) {
+            this.settingSuond.dialogBuilder = new AlertDialog.Builder(this.settingSuond);
+            LayoutInflater inflater = LayoutInflater.from(this.settingSuond);
+            // parent only supplies layout params; attachToRoot false keeps the view out of the
+            // list.
+            this.settingSuond.placeholderView = inflater.inflate(
+                    R.layout.alert_set_suoni,
+                    parent,
+                    false
+            );
+            this.settingSuond.dialogBuilder.setView(this.settingSuond.placeholderView);
+            this.settingSuond.dialog = this.settingSuond.dialogBuilder.create();
+            this.settingSuond.dialog.setCancelable(true);
+            SoundListAdapter adattatoreCalendario = new SoundListAdapter(
+                    this.settingSuond,
+                    R.layout.list_layout_suoni,
+                    R.id.textSuoni,
+                    optionArray
+            );
+            ListView repL = (ListView) this.settingSuond.placeholderView.findViewById(R.id.listaGiorni);
+            repL.setAdapter(adattatoreCalendario);
+            repL.setOnItemClickListener(new SettingSuondDialogItemClickListener(this));
+            View removeTitleBar = this.settingSuond.getLayoutInflater().inflate(
+                    R.layout.alert_titolo_layout,
+                    parent,
+                    false
+            );
+            TextView title = (TextView) removeTitleBar.findViewById(R.id.textTitolo);
+            title.setText(this.settingSuond.getString(R.string.imposta_suono));
+            this.settingSuond.dialog.setCustomTitle(removeTitleBar);
+            if (!((Activity) this.settingSuond.context).isFinishing()) {
+                this.settingSuond.dialog.show();
+            }
+            // Look up the platform's alert title divider ID
+            int alertTitleDividerId = this.settingSuond.dialog.getContext().getResources().getIdentifier("titleDivider", "id", "android");
+            // Set the alert divider color
+            View alertTitleDivider = this.settingSuond.dialog.getWindow().getDecorView().findViewById(alertTitleDividerId);
+            // The divider exists only on some platform themes. When the lookup finds nothing, the
+            // default look is kept.
+            if (alertTitleDivider != null) {
+                alertTitleDivider.setBackgroundColor(Color.BLACK);
+            }
+        }
+    }
+}
