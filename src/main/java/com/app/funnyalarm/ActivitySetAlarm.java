@@ -39,7 +39,7 @@ import java.util.List;
  * Sveglia and is replaced by the intent's copy in edit mode.
  */
 public class ActivitySetAlarm extends AppCompatActivity implements
-		com.codetroopers.betterpickers.calendardatepicker.e {
+		CalendarDatePickerDialogFragment.OnDateSetListener {
 	// XML components
 	TextView daysText, flashHiddenText, audioText, nameText, dateText,
 			snoozeText;
@@ -382,7 +382,7 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 			alarmDatabase.open();
 
 		// get database cursor
-		final Cursor cursor = alarmDatabase.queryAlarms();
+		final Cursor cursor = alarmDatabase.getSettings();
 
 		// init indexes
 		int nameIndex, pathIndex, volumeIndex, posticipaIndex, flashIndex, lightIndex, movementIndex, ordinaIndex, memoryIndex, qrIndex;
@@ -538,7 +538,7 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 	 * the repeat days, so an alarm has either a date or weekdays, never both.
 	 */
 	@Override
-	public void a(CalendarDatePickerDialogFragment dialog, int year, int month, int day){
+	public void onDateSet(CalendarDatePickerDialogFragment dialog, int year, int month, int day){
 		// set day
 		alarm.giorno = day;
 

@@ -44,7 +44,7 @@ public class AlarmAdapter extends ArrayAdapter{
     boolean notificationsEnabled = false;
     int activeCount = 0;
 
-    static Alarm currentAlarm;
+    static AlarmTimeInfo currentAlarm;
 
     NotificationManager notificationManager;
 

@@ -26,7 +26,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 	 * Static, so it is shared by all receiver instances. It is overwritten for each enabled alarm,
 	 * leaving the last one created.
 	 */
-	static Alarm pendingAlarm;
+	static AlarmTimeInfo pendingAlarm;
 	Context context;
 	NotificationManager notificationManager;
 	private AlarmScheduler scheduler = new AlarmScheduler();

@@ -62,7 +62,7 @@ public class PosticipaFragment extends Fragment {
     }
 
     final void notifyControlListener () {
-        controlListener.onStopAlarm();
+        controlListener.dismiss();
     }
 
     @Override

@@ -50,6 +50,7 @@ public class Setting extends AppCompatActivity {
 	ViewGroup container;
 	AlertDialog dialog;
 	List itemList;
+	List<String> pendingItems;
 	TextView themeText, snoozeMinutesText, stopMinutesText, alarmTypeText, torchHiddenText, lightHiddenText, audioText;
 	Spinner alarmTypeSpinner, difficulty1Spinner, difficulty2Spinner;
 	String[] themeNames, colorNames, alarmTypeNames;
@@ -106,8 +107,8 @@ public class Setting extends AppCompatActivity {
 		volumeCheck = findViewById(R.id.checkVolume);
 		notificationCheck = findViewById(R.id.checkBoxNotifica);
 		alarmTypeSpinner = findViewById(R.id.SpinnerTipoSveglia);
-		// The ids are crossed. saveAndExit reads difficulty1Spinner (SpinnerDifficolta2) as the
-		// memory difficulty and difficulty2Spinner (SpinnerDifficolta1) as the order difficulty.
+		// The ids are crossed: difficulty1Spinner (SpinnerDifficolta2) is the order game's and
+		// difficulty2Spinner (SpinnerDifficolta1) the memory game's.
 		difficulty1Spinner = findViewById(R.id.SpinnerDifficolta2);
 		difficulty2Spinner = findViewById(R.id.SpinnerDifficolta1);
 		torchHiddenText = findViewById(R.id.textTorciaNonVisibile);
@@ -367,8 +368,8 @@ public class Setting extends AppCompatActivity {
 
 	public void saveAndExit() {
 		// Spinner positions are copied first because saveAlarmSettings writes these fields.
-		memoryDifficulty = difficulty1Spinner.getSelectedItemPosition();
-		orderDifficulty = difficulty2Spinner.getSelectedItemPosition();
+		memoryDifficulty = difficulty2Spinner.getSelectedItemPosition();
+		orderDifficulty = difficulty1Spinner.getSelectedItemPosition();
 		preferencesEditor = preferences.edit();
 		preferencesEditor.putBoolean("ore24", use24h);
 		preferencesEditor.putBoolean("checkVolume", checkVolume);

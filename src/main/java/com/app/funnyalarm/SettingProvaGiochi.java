@@ -81,19 +81,19 @@ public class SettingProvaGiochi extends AppCompatActivity implements AlarmContro
 	}
 
 	/**
-	 * Nothing needs to happen here when the game is ready.
+	 * A trial has no alarm to snooze, so nothing happens here.
 	 */
 	@Override
-	public void onGameReady() {
+	public void snooze() {
 	}
 
 	@Override
-	public void onFinishRequested() {
+	public void onTrialCompleted() {
 		finish();
 	}
 
 	@Override
-	public void onDismissRequested() {
+	public void dismiss() {
 		finish();
 	}
 }

@@ -11,7 +11,7 @@ class SettingProvaGiochiAdRunnable implements Runnable {
     public void run() {
         // Both conditions are read when the runnable runs, not when it is posted. The ad shows
         // only if AdConfig allows it and publicityEnabled is false.
-        if (new AdConfig().shouldShowAd(this.settingProvaGiochi) && !this.settingProvaGiochi.publicityEnabled) {
+        if (new AdConfig().shouldShowAds(this.settingProvaGiochi) && !this.settingProvaGiochi.publicityEnabled) {
             this.settingProvaGiochi.lifecycleHelper.showAd(
                     this.settingProvaGiochi,
                     "ca-app-pub-0000000000000000/0000000000"

@@ -103,7 +103,7 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
 		rootLayout = (ViewGroup) this.findViewById(R.id.layoutSuoneria);
 		context = this;
 
-		adEnabled = adConfig.isEnabled(getApplicationContext());
+		adEnabled = adConfig.shouldShowAds(getApplicationContext());
 		// The banner loads only when ads are enabled and the "pubblicita" preference has not
 		// hidden them.
 		if (adEnabled && !adsHidden) adManager.load(this, "YOUR_AD_UNIT_ID");
@@ -530,7 +530,7 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
 					values.put(MediaStore.MediaColumns.TITLE, "app alarm");
 					values.put(MediaStore.Audio.Media.IS_ALARM, true);
 					// Reads the stored alarm settings, then writes the same values back, which
-					// also runs applyAlarmSettings and refreshAlarmSettings.
+					// also runs applySettings and commitChanges.
 					loadAlarmSettings();
 					saveAlarmSettings();
 					break;
@@ -575,14 +575,14 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
         
 		AlarmDatabase db = new AlarmDatabase(getApplicationContext());
         db.open();
-        db.clearSettings();
+        db.deleteSettings();
         
         db.insertSettings(silenceMode, firstCode, secondCode, snoozeTime,
 				time, alarmType, flashlightOn, lightEnabled, intensity,
 				motionEnabled, volume, moveOrSnooze, orderEnabled, orderDifficulty, memoryEnabled, memoryDifficulty, qrCodeEnabled);
         
-        db.applyAlarmSettings();
-        db.refreshAlarmSettings();
+        db.applySettings();
+        db.commitChanges();
         db.close();
     }
 		
@@ -671,7 +671,7 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
 
 		AdConfig adConfig = new AdConfig();
 	    //Controllo se la pubblicità è attiva
-	    if(adConfig.isEnabled(this)){
+	    if(adConfig.shouldShowAds(this)){
 
 	        //Preparo l'annuncio
 			nativeAdView = new NativeExpressAdView(this);

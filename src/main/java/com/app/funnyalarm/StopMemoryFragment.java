@@ -26,9 +26,9 @@ public class StopMemoryFragment extends Fragment {
 	//Variabili / Oggetti / Array riguardanti la sveglia
 	Sveglia alarm = new Sveglia();
 	private int difficulty;
-	List entries = new ArrayList();
-	List buttons = new ArrayList();
-	List colors = new ArrayList();
+	List<Integer> entries = new ArrayList<Integer>();
+	List<Button> buttons = new ArrayList<Button>();
+	List<Integer> colors = new ArrayList<Integer>();
 	/**
 	 * Both slots start at 99, which is outside the 0..19 range of ids that addButtons assigns.
 	 */
@@ -105,7 +105,7 @@ public class StopMemoryFragment extends Fragment {
 			
 		}
 		// The switch replaces this view for difficulty 0 to 2. For any other value this layout
-		// stays, no buttons are registered and entries is empty.
+		// stays, no buttons are registered and the buttons list is empty.
 		rootView = inflater.inflate(
 				R.layout.fragment_stop_memory_12, container, false);
 		//Inflates the grid for the panel based on the difficulty level
@@ -134,11 +134,11 @@ public class StopMemoryFragment extends Fragment {
 		//Adds "colors" to the "colored panel"
 		addColors(difficulty);
 		//Sets the event handler for correct and wrong cards
-		for (int j = 0; j < entries.size(); j++) {
-			// Each card gets its own listener holding this fragment. entries must already be
+		for (int j = 0; j < buttons.size(); j++) {
+			// Each card gets its own listener holding this fragment. buttons must already be
 			// filled by addButtons.
 			StopMemoryCardClickListener l = new StopMemoryCardClickListener(this);
-			((Button)entries.get(j)).setOnClickListener(l);
+			((Button)buttons.get(j)).setOnClickListener(l);
 		}
 		
 		return rootView;
@@ -162,7 +162,7 @@ public class StopMemoryFragment extends Fragment {
 			if(alarm.torcia) {
 				stopTorch();
 			}
-			listener.onAlarmStopped();
+			listener.dismiss();
 		}
 		else{
 			listener.onTrialCompleted();
@@ -174,9 +174,9 @@ public class StopMemoryFragment extends Fragment {
 		for (int id : buttonIds) {
 			Button newButton = (Button) rootView.findViewById(id);
 			// Replaces the layout id with the position, so ids run 0..n-1 and equal each button's
-			// index in entries. After this, R.id lookups no longer find these buttons.
+			// index in buttons. After this, R.id lookups no longer find these buttons.
 			newButton.setId(i++);
-			entries.add(newButton);
+			buttons.add(newButton);
 		}
 	}
 	

@@ -41,11 +41,11 @@ public class StopOrdinaNumeriFragment extends Fragment{
 	private Button deleteButton, lastButton;
 	
 	//Liste con i bottoni, i numeri generati a casaccio e i numeri inseriti dall'utente
-	List generatedNumbers = new ArrayList(), enteredNumbers = new ArrayList();
-	ArrayList buttons = new ArrayList();
+	List<Integer> generatedNumbers = new ArrayList<Integer>(), enteredNumbers = new ArrayList<Integer>();
+	ArrayList<Button> buttons = new ArrayList<Button>();
 	
 	//Lista di backup in caso di difficoltà 2 con i numeri non mascherati
-	List originalNumbers = new ArrayList();
+	List<Integer> originalNumbers = new ArrayList<Integer>();
 
 	//Riferimento all'activity di controllo della sveglia
 	private AlarmControlListener listener;
@@ -103,7 +103,7 @@ public class StopOrdinaNumeriFragment extends Fragment{
 			if(alarm.torcia){
 				stopTorch();
 			}
-			listener.onAlarmStopped();
+			listener.dismiss();
 		}
 		else listener.onTrialCompleted();
 	}

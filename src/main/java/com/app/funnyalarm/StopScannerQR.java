@@ -34,7 +34,7 @@ import java.util.Calendar;
 public class StopScannerQR extends Activity {
 
 	//Sveglie
-	static Alarm scheduledAlarm;
+	static AlarmTimeInfo scheduledAlarm;
 	private AlarmScheduler scheduler = new AlarmScheduler();
 	private int originalHour, originalMinute, targetHour, targetMinute;
 	/**
@@ -261,7 +261,7 @@ public class StopScannerQR extends Activity {
 		//Se la sveglia è stata posticipata annulla la sveglia pendente
 		if(snoozed || snoozeCount!=0){
 			//Recupera da db l'ora di attivazione originale se necessario per riattivare la sveglia successivamente
-			int[] originalTime = alarmStore.getOriginalTime(getApplicationContext(), alarm.id);
+			int[] originalTime = alarmStore.getAlarmTime(getApplicationContext(), alarm.id);
 			// Runs only after a snooze. The cancel below matches the pending alarm only if request
 			// code 1234567 and the alarm id data URI equal those used when it was scheduled.
 			originalHour = originalTime[0];
@@ -281,10 +281,10 @@ public class StopScannerQR extends Activity {
 				repeating = true;
 				//Permette di sapere quanto manca alla sveglia ogni volta che viene attivata
 				scheduledAlarm = null;
-				scheduledAlarm = scheduler.computeAlarm(
+				scheduledAlarm = scheduler.createAlarm(
 						getApplicationContext(), originalHour, originalMinute);	
 				//Riavvia la sveglia
-				scheduler.scheduleAlarm(
+				scheduler.scheduleRepeat(
 						getApplicationContext(), alarm, originalHour, originalMinute, snoozeCount, 1234567);
 			}
 			
@@ -493,10 +493,10 @@ public class StopScannerQR extends Activity {
 		        
 		        //Permette di sapere quanto manca alla sveglia ogni volta che viene attivata
 		        scheduledAlarm = null;
-				scheduledAlarm = scheduler.computeAlarm(
+				scheduledAlarm = scheduler.createAlarm(
 						getApplicationContext(), alarms.get(j).ora, alarms.get(j).minuti);	
 				new AlarmTimeInfo();
-				scheduler.rescheduleAlarm(
+				scheduler.scheduleAlarm(
 						getApplicationContext(), alarms.get(j), 1234567, 1);
 			}
 		}
@@ -510,7 +510,7 @@ public class StopScannerQR extends Activity {
 		Intent musicIntent = new Intent(getApplicationContext(), MPlayerService.class);
 		stopService(musicIntent);
 		//Recupera da db l'ora di attivazione originale per poter riattivare la sveglia successivamente
-		int[] originalTime = alarmStore.getOriginalTime(getApplicationContext(), alarm.id);
+		int[] originalTime = alarmStore.getAlarmTime(getApplicationContext(), alarm.id);
 		originalHour = originalTime[0];
 		originalMinute = originalTime[1];
 		//Ripristina la notifica
@@ -524,12 +524,12 @@ public class StopScannerQR extends Activity {
 		if(android.os.Build.VERSION.SDK_INT<21) broadcastAlarmChanged(true);
 		scheduledAlarm = null;
 		
-		// Must run before computeAlarm, which reads targetHour and targetMinute.
+		// Must run before createAlarm, which reads targetHour and targetMinute.
 		computeSnoozeTime();
 		
-		scheduledAlarm = scheduler.computeAlarm(
+		scheduledAlarm = scheduler.createAlarm(
 				getApplicationContext(), targetHour, targetMinute);	
-		scheduler.scheduleSnoozedAlarm(
+		scheduler.scheduleSnooze(
 				getApplicationContext(), alarm, targetHour, targetMinute, originalHour, originalMinute, snoozeCount, 1234567);
 		snoozed = true;
     	

@@ -15,8 +15,8 @@ class StopScannerTimeoutThread extends Thread {
         try {
             // duration is in minutes. Zero or less falls back to 180000 ms, which is three
             // minutes.
-            if (this.stopScannerQR.duration > 0) {
-                sleep(this.stopScannerQR.duration * 60 * 1000);
+            if (this.stopScannerQR.durata > 0) {
+                sleep(this.stopScannerQR.durata * 60 * 1000);
             } else {
                 sleep(180000L);
             }

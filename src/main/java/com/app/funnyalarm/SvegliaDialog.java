@@ -39,7 +39,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
     private int snoozeMinute;  //the minutes to be shown in the snoozed alarm
     private int defaultSnooze;  // the minutes to wait before snoozing the alarm
     int repeatTime;
-    static Alarm currentAlarm;
+    static AlarmTimeInfo currentAlarm;
     Context context;
     private Vibrator vibrator;
     AudioManager audioManager;
@@ -69,13 +69,13 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
     boolean alarmSet = false;  //indicates if an alarm has been set
     Sveglia alarm = new Sveglia();  //the alarm currently shown in the activity
     AlarmStore alarmStore = new AlarmStore();  //to access the alarms stored in the database
-    float extraFloat = 0;
+    float brightness = 0;
     private int moveOrSnooze;
     int alarmCount = 0;  //number of alarms set (counted from the database)
     int notificationState = 1;  //1 makes the notification open this activity, otherwise it opens the main activity
     int notifyFlag = 0;
     boolean repeating = false;  //indicates if the next alarm is repeated
-    int timeoutMs = 30 * 1000;
+    int wakeLockTimeout = 30 * 1000;
     boolean volumeCheck = true;
     private boolean checkVolume = false;
     AdManager analytics = new AdManager();
@@ -550,7 +550,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         sendBroadcast(intent);
     }
     @Override
-    public void onAlarmEnd() {
+    public void onTrialCompleted() {
 
     }
     private void rescheduleColoredAlarms() {
@@ -579,7 +579,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
                 currentAlarm = null;
                 currentAlarm = alarmScheduler.createAlarm(this, sveglie.get(i).ora, sveglie.get(i).minuti);
                 new AlarmTimeInfo();
-                alarmScheduler.schedule(this, sveglie.get(i), 1234567, 1);
+                alarmScheduler.scheduleAlarm(this, sveglie.get(i), 1234567, 1);
             }
         }
     }

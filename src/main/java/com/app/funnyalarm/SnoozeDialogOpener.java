@@ -1,0 +1,17 @@
+package com.app.funnyalarm;
+
+import android.view.View;
+
+class SnoozeDialogOpener implements View.OnClickListener {
+    final ActivitySetAlarm activity;
+
+    SnoozeDialogOpener(ActivitySetAlarm activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!activity.isFinishing())
+            activity.showSnoozeDialog();
+    }
+}
