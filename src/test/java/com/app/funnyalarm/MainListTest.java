@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -79,11 +80,12 @@ public class MainListTest {
         return shadowOf((AlarmManager) ctx().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
-    /** Alarm ids carried by the scheduled broadcasts. */
+    /** Alarm ids carried by the scheduled broadcasts, sorted. */
     static List<String> scheduledIds() {
         List<String> ids = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled())
             ids.add(shadowOf(alarm.operation).getSavedIntent().getData().toString());
+        Collections.sort(ids);
         return ids;
     }
 

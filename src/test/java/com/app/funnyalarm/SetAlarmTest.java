@@ -82,6 +82,7 @@ public class SetAlarmTest {
         days.getListView().performItemClick(null, 1, 1);
         days.getListView().performItemClick(null, 3, 3);
         days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         set.orderNumbersCheckBox.performClick();
         ((SeekBar) set.findViewById(R.id.seekBar1)).setProgress(3);
         set.timePicker.setCurrentHour(6);
@@ -113,7 +114,7 @@ public class SetAlarmTest {
         set.findViewById(R.id.buttonSalva).performClick();
         assertEquals(8, new AlarmStore().getAlarms(ctx()).get(0).ora);
         assertEquals(1, new AlarmStore().getAlarms(ctx()).get(0).colore);
-        assertEquals(List.of(Integer.toString(gym.id), Integer.toString(work.id)), scheduledIds());
+        assertEquals(List.of(Integer.toString(work.id), Integer.toString(gym.id)), scheduledIds());
 
         listView.performItemClick(null, 1, 1);
         editor(shadowOf(list).getNextStartedActivity()).findViewById(R.id.buttonElimina).performClick();

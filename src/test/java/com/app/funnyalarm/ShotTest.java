@@ -13,12 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start under Robolectric: launches MainAlarmActivity as the launcher would and writes
- * its window to target/shot.png (README: "Start the app").
+ * The app's start under Robolectric: stores two example alarms, launches MainAlarmActivity as the
+ * launcher would and writes its window to target/shot.png (README: "Start the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +27,21 @@ import org.robolectric.annotation.GraphicsMode;
 public class ShotTest {
 	@Test
 	public void shot() throws Exception {
+		Sveglia weekdays = new Sveglia();
+		weekdays.ora = 7;
+		weekdays.minuti = 30;
+		weekdays.nomeSveglia = "Lavoro";
+		weekdays.ripetiGiorniSett = "23456";
+		weekdays.colore = 1;
+		Sveglia oneOff = new Sveglia();
+		oneOff.ora = 9;
+		oneOff.minuti = 5;
+		oneOff.nomeFile = "Gallo";
+		oneOff.giorno = 24;
+		oneOff.mese = 11;
+		oneOff.anno = 2026;
+		new AlarmStore().insertAlarm(RuntimeEnvironment.getApplication(), weekdays);
+		new AlarmStore().insertAlarm(RuntimeEnvironment.getApplication(), oneOff);
 		MainAlarmActivity activity = Robolectric.buildActivity(MainAlarmActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View view = activity.getWindow().getDecorView();
