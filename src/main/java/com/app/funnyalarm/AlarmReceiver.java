@@ -7,6 +7,8 @@ import android.content.Intent;
 /**
  * Receives the broadcast AlarmScheduler set (data: the alarm id). It starts the alarm's sound in
  * MPlayerService and opens the ringing screen: StopScannerQR for a QR alarm, else SvegliaDialog.
+ * A repeating alarm is set again for its next weekday at once; a snooze replaces that and a stop
+ * after a snooze sets it again.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -26,6 +28,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 				ring.putExtra("minutiOriginale", alarm.minuti);
 				ring.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(ring);
+
+				if (!alarm.ripetiGiorniSett.equals("")) {
+					new AlarmScheduler().scheduleAlarm(context, alarm, 1234567, 1);
+				}
 			}
 		}
 	}

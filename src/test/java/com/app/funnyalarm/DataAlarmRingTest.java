@@ -41,6 +41,7 @@ public class DataAlarmRingTest {
 		plain.volume = 5;
 		qr.ora = 9;
 		qr.QRcode = true;
+		qr.ripetiGiorniSett = "1234567";
 		for (Sveglia alarm : new Sveglia[] { plain, qr }) {
 			new AlarmStore().insertAlarm(app, alarm);
 			new AlarmScheduler().scheduleAlarm(app, alarm, 1234567, 1);
@@ -48,6 +49,8 @@ public class DataAlarmRingTest {
 
 		Intent sound = fire(plain, SvegliaDialog.class);
 		fire(qr, StopScannerQR.class);
+		assertTrue("a repeating alarm is set again when it rings", find(qr) != null);
+		assertTrue("a one-off alarm is not", find(plain) == null);
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -61,13 +64,7 @@ public class DataAlarmRingTest {
 
 	/** Fires the alarm's pending broadcast; checks the screen it opens and returns the sound intent. */
 	private Intent fire(Sveglia alarm, Class<?> screen) {
-		ScheduledAlarm scheduled = null;
-		for (ScheduledAlarm s : alarmManager.getScheduledAlarms()) {
-			if (shadowOf(s.operation).getSavedIntent().getDataString().equals(Integer.toString(alarm.id))) {
-				scheduled = s;
-			}
-		}
-		alarmManager.fireAlarm(scheduled);
+		alarmManager.fireAlarm(find(alarm));
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent sound = shadowOf(app).getNextStartedService();
@@ -77,5 +74,14 @@ public class DataAlarmRingTest {
 		assertEquals(alarm.id, ((Sveglia) ring.getSerializableExtra("sveglia")).id);
 		assertEquals(alarm.ora, ring.getIntExtra("oraOriginale", -1));
 		return sound;
+	}
+
+	private ScheduledAlarm find(Sveglia alarm) {
+		for (ScheduledAlarm s : alarmManager.getScheduledAlarms()) {
+			if (shadowOf(s.operation).getSavedIntent().getDataString().equals(Integer.toString(alarm.id))) {
+				return s;
+			}
+		}
+		return null;
 	}
 }

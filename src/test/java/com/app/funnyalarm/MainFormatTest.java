@@ -57,6 +57,7 @@ public class MainFormatTest {
         assertEquals("Sveglia impostata per il 03/01/2031 alle 15:07", remaining(activity, cal, 49 * 60 * minute));
         twelveHours();
         assertEquals("Sveglia impostata per il 03/01/2031 alle 03:07 PM", remaining(activity, cal, 49 * 60 * minute));
-        assertEquals("Sveglia alle 03:07 PM, tra 3 minuti", remaining(activity, cal, 3 * minute));
+        assertEquals("Sveglia alle 12:07 AM, tra 3 minuti",
+                remaining(activity, new GregorianCalendar(2031, 0, 3, 0, 7), 3 * minute));
     }
 }
