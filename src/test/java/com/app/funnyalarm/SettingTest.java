@@ -32,7 +32,11 @@ public class SettingTest {
 
 	@Before
 	public void setUp() {
-		// SettingLoadTask runs at once; its result is posted to the main looper.
+		prepare();
+	}
+
+	/** SettingLoadTask runs at once (its result is posted to the main looper); the device has light and movement sensors. */
+	static void prepare() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
