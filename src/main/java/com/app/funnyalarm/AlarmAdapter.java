@@ -109,6 +109,8 @@ public class AlarmAdapter extends ArrayAdapter{
             holder.nameText.setText(((Sveglia) alarms.get(position)).nomeSveglia);
         else if (((Sveglia) alarms.get(position)).nomeFile.length() > 0)
             holder.nameText.setText(((Sveglia) alarms.get(position)).nomeFile);
+        else
+            holder.nameText.setText("");
 
         //set date
         if (((Sveglia) alarms.get(position)).giorno != 0 || !((Sveglia) alarms.get(position)).ripetiGiorniSett.equals("")) {
@@ -119,6 +121,8 @@ public class AlarmAdapter extends ArrayAdapter{
                     ((Sveglia) alarms.get(position)).mese,
                     ((Sveglia) alarms.get(position)).anno);
         }
+        else
+            holder.dateText.setText("");
 
         // pick button icon
         setAlarmIcon(position, holder.button);

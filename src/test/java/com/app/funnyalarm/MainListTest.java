@@ -10,8 +10,11 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ActionMode;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,6 +76,18 @@ public class MainListTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** A finger on the row at position: down, held past the long-press timeout when long, then up. */
+    static void touch(ListView list, int position, boolean longPress) {
+        View child = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = child.getWidth() / 3f, y = child.getTop() + child.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout()
+                + (longPress ? ViewConfiguration.getLongPressTimeout() : 0) + 10));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -93,6 +109,7 @@ public class MainListTest {
     public void listShowsStoredAlarms() {
         stored(7, 5, "Lavoro", "246", 0, 1);
         stored(22, 30, "", "", 3, 0);
+        new AlarmStore().insertAlarm(ctx(), new Sveglia()); // no name, sound name, date or days
         MainAlarmActivity activity = main();
 
         View first = row(activity, 0), second = row(activity, 1);
@@ -106,6 +123,11 @@ public class MainListTest {
         assertEquals("03/01/2031", text(second, R.id.textData));
         assertEquals(R.drawable.icona_sveglia_non_selez,
                 shadowOf(((ImageButton) second.findViewById(R.id.buttonSveglia)).getDrawable()).getCreatedFromResId());
+
+        // A reused row shows only its own alarm.
+        ListView list = activity.findViewById(R.id.listaSveglie);
+        View reused = list.getAdapter().getView(2, first, list);
+        assertEquals("", text(reused, R.id.textNomeSveglia) + text(reused, R.id.textData));
     }
 
     @Test
@@ -137,9 +159,9 @@ public class MainListTest {
         MainAlarmActivity activity = main();
         ListView list = activity.findViewById(R.id.listaSveglie);
 
-        // A long press checks the first row and opens the selection mode; then the third row.
-        list.setItemChecked(0, true);
-        list.setItemChecked(2, true);
+        // A long press checks the first row and opens the selection mode; then a tap on the third.
+        touch(list, 0, true);
+        touch(list, 2, false);
         ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
         AbsListView.MultiChoiceModeListener callback = ReflectionHelpers.getField(list, "mMultiChoiceModeCallback");
         callback.onActionItemClicked(mode, mode.getMenu().getItem(0));

@@ -106,7 +106,7 @@ public class SetAlarmTest {
         MainAlarmActivity list = main();
         ListView listView = list.findViewById(R.id.listaSveglie);
 
-        listView.performItemClick(null, 0, 0);
+        MainListTest.touch(listView, 0, false);
         ActivitySetAlarm set = editor(shadowOf(list).getNextStartedActivity());
         assertEquals(7, (int) set.timePicker.getCurrentHour());
         assertEquals("Lavoro", set.nameText.getText().toString());
@@ -116,7 +116,7 @@ public class SetAlarmTest {
         assertEquals(1, new AlarmStore().getAlarms(ctx()).get(0).colore);
         assertEquals(List.of(Integer.toString(work.id), Integer.toString(gym.id)), scheduledIds());
 
-        listView.performItemClick(null, 1, 1);
+        MainListTest.touch(listView, 1, false);
         editor(shadowOf(list).getNextStartedActivity()).findViewById(R.id.buttonElimina).performClick();
         assertEquals(1, new AlarmStore().getAlarms(ctx()).size());
         assertEquals(List.of(Integer.toString(work.id)), scheduledIds());
