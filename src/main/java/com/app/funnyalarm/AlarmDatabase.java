@@ -5,22 +5,25 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.media.AudioManager;
 
 /**
  * The app's SQLite store: table "sveglie" holds the alarms (one column per Sveglia field) and
  * table "impostazioni" holds one row of default settings plus the linked QR code (qr_code_set).
- * Setting columns have defaults, so a row made only by insertQrCode reads like a saved one.
+ * That row is written with the tables: its column defaults, and the alarm stream's maximum volume.
  */
 public class AlarmDatabase extends SQLiteOpenHelper {
 
 	static final String ALARMS = "sveglie", SETTINGS = "impostazioni";
 
 	SQLiteDatabase db;
+	private final Context context;
 	/** The linked QR code, kept by deleteSettings so that insertSettings writes it back. */
 	private String qrCodeSet;
 
 	public AlarmDatabase(Context context) {
 		super(context, "funny_alarm.db", null, 1);
+		this.context = context;
 	}
 
 	@Override
@@ -31,12 +34,14 @@ public class AlarmDatabase extends SQLiteOpenHelper {
 				+ " QRcode INTEGER, colore INTEGER, giorno INTEGER, mese INTEGER, anno INTEGER,"
 				+ " ripetiGiorniSett TEXT)");
 		db.execSQL("CREATE TABLE " + SETTINGS + " (seglia TEXT DEFAULT '', nome TEXT DEFAULT '',"
-				+ " percorso TEXT DEFAULT '', posticipa INTEGER DEFAULT 3, tempo INTEGER DEFAULT 2,"
+				+ " percorso TEXT DEFAULT '', posticipa INTEGER DEFAULT 5, tempo INTEGER DEFAULT 3,"
 				+ " tipo_sveglia INTEGER DEFAULT 0, torcia INTEGER DEFAULT 0, luce INTEGER DEFAULT 0,"
-				+ " intensita INTEGER DEFAULT 70, movimento INTEGER DEFAULT 0, volume INTEGER DEFAULT 7,"
+				+ " intensita INTEGER DEFAULT 70, movimento INTEGER DEFAULT 0, volume INTEGER,"
 				+ " move_or_snooze INTEGER DEFAULT 0, ordina INTEGER DEFAULT 0, difficolta_ordina INTEGER DEFAULT 0,"
 				+ " memory INTEGER DEFAULT 0, difficolta_memory INTEGER DEFAULT 0, qr_code INTEGER DEFAULT 0,"
 				+ " qr_code_set TEXT)");
+		db.execSQL("INSERT INTO " + SETTINGS + " (volume) VALUES (?)", new Object[]{
+				((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_ALARM)});
 	}
 
 	@Override
@@ -129,12 +134,10 @@ public class AlarmDatabase extends SQLiteOpenHelper {
 		db.endTransaction();
 	}
 
-	/** Links a QR code: stored in the settings row, which is created with defaults if missing. */
+	/** Links a QR code: stored in the settings row. */
 	public void insertQrCode(String code) {
 		ContentValues values = new ContentValues();
 		values.put("qr_code_set", code);
-		if (db.update(SETTINGS, values, null, null) == 0) {
-			db.insert(SETTINGS, null, values);
-		}
+		db.update(SETTINGS, values, null, null);
 	}
 }

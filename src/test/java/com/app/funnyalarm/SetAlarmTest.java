@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -61,7 +63,10 @@ public class SetAlarmTest {
     public void newAlarmTakesDefaultsAndIsSavedAndScheduled() {
         AlarmDatabase db = new AlarmDatabase(ctx());
         db.open();
+        db.deleteSettings();
         db.insertSettings("", "Gallo", "/musica/gallo.mp3", 7, 2, 0, false, false, 70, false, 4, 0, false, 0, false, 0, false);
+        db.applySettings();
+        db.commitChanges();
         db.close();
         MainAlarmActivity list = main();
         list.findViewById(R.id.buttonNuova).performClick();
@@ -97,6 +102,20 @@ public class SetAlarmTest {
         assertTrue(saved.ordina);
         assertEquals(List.of(Integer.toString(saved.id)), scheduledIds());
         assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void freshInstallAlarmIsLoudWithBuiltInSoundAndFiveMinuteSnooze() {
+        MainAlarmActivity list = main();
+        list.findViewById(R.id.buttonNuova).performClick();
+        editor(shadowOf(list).getNextStartedActivity()).findViewById(R.id.buttonSalva).performClick();
+
+        Sveglia saved = new AlarmStore().getAlarms(ctx()).get(0);
+        AudioManager audio = (AudioManager) ctx().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), saved.volume);
+        assertEquals(5, saved.posticipa);
+        assertEquals(ctx().getString(R.string.suoneria_predefinita) + " " + ctx().getString(R.string.suoneria_path_predefinito),
+                saved.nomeFile + " " + saved.percorsoFile);
     }
 
     @Test
