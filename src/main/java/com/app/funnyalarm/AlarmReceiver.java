@@ -19,7 +19,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 			if (alarm.id == id) {
 				Intent sound = new Intent(context, MPlayerService.class);
 				sound.putExtra(MPlayerService.PERCORSO, alarm.percorsoFile);
-				sound.putExtra(MPlayerService.VOLUME, alarm.volume);
 				context.startService(sound);
 
 				Intent ring = new Intent(context, alarm.QRcode ? StopScannerQR.class : SvegliaDialog.class);

@@ -1,8 +1,8 @@
 package com.app.funnyalarm;
 
 /**
- * models the ring time: after repeatTime minutes (the settings' "tempo") the alarm is snoozed on
- * the UI thread, unless it was snoozed already. SvegliaDialog interrupts it when the alarm ends.
+ * models the ring time: after repeatTime minutes (the settings' "tempo") SvegliaSnoozeRunnable
+ * snoozes the alarm on the UI thread. SvegliaDialog interrupts it when the alarm ends.
  */
 class AlarmTimeoutThread implements Runnable {
 
@@ -19,10 +19,6 @@ class AlarmTimeoutThread implements Runnable {
         } catch (InterruptedException ie) {
             return;  //the alarm ended before its ring time
         }
-        svegliaDialog.runOnUiThread(() -> {
-            if (!svegliaDialog.alarmSet) {
-                svegliaDialog.snooze();
-            }
-        });
+        svegliaDialog.runOnUiThread(new SvegliaSnoozeRunnable(svegliaDialog));
     }
 }

@@ -3,6 +3,7 @@ package com.app.funnyalarm;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Dialog of the seven weekdays, Sunday first. OK stores the checked ones as digits 1-7 in order
@@ -21,8 +22,10 @@ class DaysDialogOpener implements View.OnClickListener, DialogInterface.OnMultiC
     public void onClick(View v) {
         for (int i = 0; i < 7; i++)
             checkedDays[i] = activity.alarm.ripetiGiorniSett.contains(Integer.toString(i + 1));
+        TextView title = (TextView) activity.getLayoutInflater().inflate(R.layout.alert_titolo_layout, null);
+        title.setText(R.string.ripeti_giorni);
         activity.dialog = new AlertDialog.Builder(activity)
-                .setTitle(R.string.ripeti_giorni)
+                .setCustomTitle(title)
                 .setMultiChoiceItems(R.array.giorni_settimana, checkedDays, this)
                 .setPositiveButton(android.R.string.ok, this)
                 .create();

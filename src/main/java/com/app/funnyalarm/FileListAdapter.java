@@ -32,17 +32,12 @@ class FileListAdapter extends ArrayAdapter<String> implements MediaPlayer.OnComp
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
         ((TextView) row.findViewById(textViewResourceId)).setText(displayNames[position]);
         Button play = row.findViewById(R.id.buttonPlay);
         play.setText(position == playing ? R.string.imp_ferma : R.string.imp_ascolta);
-        play.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                togglePreview(position);
-            }
-        });
+        play.setOnClickListener(new FileListPlayListener(this, position));
         return row;
     }
 

@@ -16,12 +16,12 @@ import java.io.IOException;
 /**
  * Plays an alarm's sound in a loop on the alarm stream until the service is stopped. The path is
  * an asset of the sound gallery ("audio/<folder>/<file>"), a file path or URI, or empty /
- * R.string.suoneria_path_predefinito for the default alarm tone. The volume extra sets the alarm
- * stream. While a sound plays, a further start keeps it.
+ * R.string.suoneria_path_predefinito for the default alarm tone. While a sound plays, a further
+ * start keeps it.
  */
 public class MPlayerService extends Service {
 
-	static final String PERCORSO = "percorso", VOLUME = "volume";
+	static final String PERCORSO = "percorso";
 
 	MediaPlayer player;
 
@@ -31,8 +31,6 @@ public class MPlayerService extends Service {
 			return START_NOT_STICKY;
 		}
 		String percorso = intent.getStringExtra(PERCORSO);
-		((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM,
-				intent.getIntExtra(VOLUME, 0), 0);
 		player = new MediaPlayer();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());

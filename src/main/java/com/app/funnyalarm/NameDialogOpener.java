@@ -11,8 +11,6 @@ class NameDialogOpener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A dialog needs a live window, so none opens while the activity is finishing.
-        if (!activity.isFinishing())
-            activity.showNameDialog();
+        activity.showNameDialog();
     }
 }

@@ -11,7 +11,6 @@ class SnoozeDialogOpener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.isFinishing())
-            activity.showSnoozeDialog();
+        activity.showSnoozeDialog();
     }
 }

@@ -8,7 +8,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Looper;
@@ -38,7 +37,6 @@ public class DataAlarmRingTest {
 	public void scheduledAlarmPlaysSoundAndOpensRingingScreen() {
 		Sveglia plain = new Sveglia(), qr = new Sveglia();
 		plain.ora = 6;
-		plain.volume = 5;
 		qr.ora = 9;
 		qr.QRcode = true;
 		qr.ripetiGiorniSett = "1234567";
@@ -57,7 +55,6 @@ public class DataAlarmRingTest {
 		ServiceController<MPlayerService> service = Robolectric.buildService(MPlayerService.class, sound).create().startCommand(0, 1);
 		MediaPlayer player = service.get().player;
 		assertTrue(player.isPlaying() && player.isLooping());
-		assertEquals(5, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_ALARM));
 		service.destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}

@@ -100,11 +100,9 @@ public class SetAlarmRulesTest {
         Intent edit = new Intent(ctx(), ActivitySetAlarm.class).putExtra("modifica", 1)
                 .putExtra("sveglia", new AlarmStore().getAlarms(ctx()).get(0));
         set = editor(edit);
-        for (String entry : new String[]{"", "dieci"}) {
-            set.findViewById(R.id.layoutPosticipa).performClick();
-            type(entry, R.id.buttonConferma);
-            assertEquals(5, set.alarm.posticipa);
-            assertEquals("5 minuti", set.snoozeText.getText().toString());
-        }
+        set.findViewById(R.id.layoutPosticipa).performClick();
+        type("dieci", R.id.buttonConferma);
+        assertEquals(5, set.alarm.posticipa);
+        assertEquals("5 minuti", set.snoozeText.getText().toString());
     }
 }

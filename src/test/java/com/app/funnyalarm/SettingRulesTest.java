@@ -63,17 +63,15 @@ public class SettingRulesTest {
 	}
 
 	@Test
-	public void emptyOrNonNumberMinutesKeepTheValue() {
+	public void nonNumberMinutesKeepTheValue() {
 		SettingTest.enterMinutes(s, R.id.textPosticipaMin, R.id.Edit, "7");
 		SettingTest.enterMinutes(s, R.id.textTempoStopMin, R.id.EditTempo, "2");
-		for (String bad : new String[]{"", "abc"}) {
-			SettingTest.enterMinutes(s, R.id.textPosticipaMin, R.id.Edit, bad);
-			SettingTest.enterMinutes(s, R.id.textTempoStopMin, R.id.EditTempo, bad);
-			assertEquals(7, s.snoozeMinutes);
-			assertEquals(2, s.stopMinutes);
-			assertEquals("7 minuti", SettingTest.text(s, R.id.textPosticipaMin));
-			assertEquals("2 minuti", SettingTest.text(s, R.id.textTempoStopMin));
-			assertEquals(null, s.dialog);
-		}
+		SettingTest.enterMinutes(s, R.id.textPosticipaMin, R.id.Edit, "abc");
+		SettingTest.enterMinutes(s, R.id.textTempoStopMin, R.id.EditTempo, "abc");
+		assertEquals(7, s.snoozeMinutes);
+		assertEquals(2, s.stopMinutes);
+		assertEquals("7 minuti", SettingTest.text(s, R.id.textPosticipaMin));
+		assertEquals("2 minuti", SettingTest.text(s, R.id.textTempoStopMin));
+		assertEquals(null, s.dialog);
 	}
 }

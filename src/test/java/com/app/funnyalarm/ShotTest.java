@@ -1,11 +1,13 @@
 package com.app.funnyalarm;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import java.io.FileOutputStream;
 
@@ -48,6 +50,12 @@ public class ShotTest {
 		view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 720, 1280);
+		ListView list = activity.findViewById(R.id.listaSveglie);
+		assertEquals(2, list.getChildCount());
+		assertEquals("07:30 Lavoro", MainListTest.text(list.getChildAt(0), R.id.textTempo) + " "
+				+ MainListTest.text(list.getChildAt(0), R.id.textNomeSveglia));
+		assertEquals("09:05 Gallo 24/12/2026", MainListTest.text(list.getChildAt(1), R.id.textTempo) + " "
+				+ MainListTest.text(list.getChildAt(1), R.id.textNomeSveglia) + " " + MainListTest.text(list.getChildAt(1), R.id.textData));
 		Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/shot.png")) {
