@@ -341,7 +341,7 @@ public class AlarmAdapter extends ArrayAdapter{
             }
 
             //se è più di 1 ora
-            if (now > oneHour) {
+            if (now >= oneHour) {
                 // For example, 125 minutes gives nowHours 2 and rest 5.
                 rest = now % oneHour;
                 if (rest == 1) {

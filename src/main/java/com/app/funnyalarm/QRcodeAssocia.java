@@ -33,10 +33,11 @@ public class QRcodeAssocia extends Activity {
 
         ThemeHelper.applyTheme(this, temaAppScelto);
 
-        // No layout is set; this activity only launches the scanner and handles its result.
+        // No layout is set; this activity only launches the scanner and handles its result. A
+        // recreated activity keeps waiting for the scanner it already opened.
         Intent qrCode = new Intent(this, ZBarScannerActivity.class);
 
-        startActivityForResult(qrCode, 236);
+        if (savedInstanceState == null) startActivityForResult(qrCode, 236);
 
     }
 
@@ -44,8 +45,8 @@ public class QRcodeAssocia extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 236 matches the request code used in onCreate. Only a successful scan is saved and
-        // closes this activity.
+        // 236 matches the request code used in onCreate. Only a successful scan is saved; any
+        // result closes this activity.
         if (requestCode == 236 && resultCode == RESULT_OK) {
 
             String scanResult = data.getStringExtra("SCAN_RESULT");
@@ -59,9 +60,9 @@ public class QRcodeAssocia extends Activity {
                 showResultToast(scanResult);
 
             }
-
-            finish();
         }
+
+        finish();
     }
 
     private void showResultToast(String qr) {

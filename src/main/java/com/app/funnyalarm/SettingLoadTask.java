@@ -53,10 +53,14 @@ class SettingLoadTask extends AsyncTask<String, Void, String> {
         // also returns null when flash is unsupported; posta treats null as no torch.
         try {
             Camera cam = Camera.open();
-            Camera.Parameters param = cam.getParameters();
-            setting.pendingItems = param.getSupportedFlashModes();
-            // The camera is only needed for the flash mode list, so it is released at once.
-            cam.release();
+            // The camera is only needed for the flash mode list, so it is released at once, even
+            // when reading it fails.
+            try {
+                Camera.Parameters param = cam.getParameters();
+                setting.pendingItems = param.getSupportedFlashModes();
+            } finally {
+                cam.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

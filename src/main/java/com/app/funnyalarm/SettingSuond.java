@@ -409,6 +409,7 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
 				player.reset();
 				player.release();
 				player = new MediaPlayer();
+				player.setAudioStreamType(AudioManager.STREAM_ALARM);
 				// Drops pending progress updates for the stopped preview.
 				handler.removeCallbacks(progressRunnable);
 			}
@@ -497,13 +498,13 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
 
 				if (!f.exists()) new File(outPath).mkdirs();
 
-				try {
-					FileOutputStream fos = new FileOutputStream(outPath + outfile);
+				// A failed write leaves no file behind, not even an earlier copy.
+				try (FileOutputStream fos = new FileOutputStream(outPath + outfile)) {
 					fos.write(buffer);
 					fos.flush();
-					fos.close();
-				} catch (FileNotFoundException ignored) {
-				} catch (IOException ignored) {}
+				} catch (IOException failed) {
+					new File(outPath, outfile).delete();
+				}
 
 				File newSoundFile = new File(outPath, outfile);
 				ContentValues values = new ContentValues();
@@ -736,6 +737,7 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
 	public void onDestroy() {
 		adManager.destroy();
 		if(nativeAdView != null) nativeAdView.destroy();
+		player.release();
         super.onDestroy();
 	}
 }

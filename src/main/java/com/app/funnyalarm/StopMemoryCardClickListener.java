@@ -25,6 +25,7 @@ class StopMemoryCardClickListener implements View.OnClickListener {
         TypedArray typedArray = this.stopMemoryFragment.getActivity().obtainStyledAttributes(attr);
         // Taps on a card that is already matched are ignored.
         if (this.stopMemoryFragment.entries.contains(i)) {
+            typedArray.recycle();
             return;
         }
         // A mismatched pair stays visible until the next tap. That tap resets both cards to the
@@ -50,6 +51,7 @@ class StopMemoryCardClickListener implements View.OnClickListener {
             this.stopMemoryFragment.pressedIndexes[1] = 99;
             this.stopMemoryFragment.flashOn = false;
         }
+        typedArray.recycle();
 
 
         this.stopMemoryFragment.buttons.get(i).setBackgroundColor(

@@ -79,7 +79,7 @@ public class StopScannerQR extends Activity {
     int lowVolume;
     
     //QR code
-    private String qrCode = "";
+    private String qrCode;
     
     //Settings per il completamento della missione
     private int alarmType = 0;

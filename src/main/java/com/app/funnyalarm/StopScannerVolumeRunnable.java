@@ -14,14 +14,14 @@ class StopScannerVolumeRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Each run sets lowVolume, and while the stream is not above alarm.volume, steps up once
+        // Each run sets lowVolume, and while the stream is below alarm.volume, steps up once
         // more and reposts after a second. Example: lowVolume 3 sets 3 now and 4 on the next run.
         this.stopScannerQR.audioManager.setStreamVolume(
                 AudioManager.STREAM_ALARM,
                 this.stopScannerQR.lowVolume,
                 0
         );
-        if (this.stopScannerQR.alarm.volume >= this.stopScannerQR.audioManager.getStreamVolume(AudioManager.STREAM_ALARM)) {
+        if (this.stopScannerQR.alarm.volume > this.stopScannerQR.audioManager.getStreamVolume(AudioManager.STREAM_ALARM)) {
             this.stopScannerQR.audioManager.setStreamVolume(
                     AudioManager.STREAM_ALARM,
                     this.stopScannerQR.lowVolume++,

@@ -77,7 +77,7 @@ class StopVeloceOrientationListener implements SensorEventListener {
             if (bearingMid > 10.0F &&
                     bearingMid < 350.0F || yawMin > 10.0F &&
                     yawMin < 350.0F || bearingMin > 50.0F &&
-                    bearingMin < 300.0F) {
+                    bearingMin < 310.0F) {
                 // moveOrSnooze 0 stops the alarm; any other value calls stopAll.
                 if (this.stopVeloceFragment.moveOrSnooze == 0) {
                     this.stopVeloceFragment.stopAlarm();

@@ -97,8 +97,8 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         context = this;
         //get a reference to the powerManager and aquire a full wakelock
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Turns the screen on and keeps it on while ringing. snooze() and finishAndReturn()
-        // release the lock.
+        // Turns the screen on and keeps it on while ringing. snooze(), finishAndReturn() and
+        // onDestroy() release the lock.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "INFO");
         wakeLock.acquire();
         //get data from the intent
@@ -185,7 +185,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         //start a listener for call state changes
         phoneListener = new SvegliaPhoneStateListener(this);
         // Call-state changes go to SvegliaPhoneStateListener. The registration is dropped with
-        // LISTEN_NONE in snooze() and finishAndReturn().
+        // LISTEN_NONE in snooze(), finishAndReturn() and onDestroy().
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         // Tracking failures are printed only, so they never stop the alarm from ringing.
         try {
@@ -220,11 +220,20 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
                 handler.removeCallbacks(volumeRunnable);  //stops the runnable for volume check
             }
             volumeThread.interrupt();
-            guardThread.interrupt();
+            if (guardThread != null) guardThread.interrupt();
             if (!alarm.torcia) {
                 vibrateThread.interrupt();
             }
         }catch(NullPointerException e){}
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (alarmType != 0) {
+            vibrator.cancel();
+        }
+        if (phoneListener != null) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         this.finish();
         super.onDestroy();
     }
@@ -347,7 +356,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
                 handler.removeCallbacks(volumeRunnable);
             }
             volumeThread.interrupt();
-            guardThread.interrupt();
+            if (guardThread != null) guardThread.interrupt();
             if (!alarm.torcia) {
                 vibrateThread.interrupt();
             }
@@ -449,7 +458,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
                 handler.removeCallbacks(volumeRunnable);
             }
             volumeThread.interrupt();
-            guardThread.interrupt();
+            if (guardThread != null) guardThread.interrupt();
             if (!alarm.torcia) {
                 vibrateThread.interrupt();
             }
@@ -565,8 +574,10 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
                 int currentMin = timeNow.get(Calendar.MINUTE);
                 if (sveglie.get(i).ora == currentHour && sveglie.get(i).minuti == currentMin) {  //move back the alarm time if it was starting now
                     // An alarm set to the current minute is moved two minutes back and saved.
-                    // Example: 7:30 becomes 7:28.
-                    sveglie.get(i).minuti = currentMin - 2;
+                    // Example: 7:30 becomes 7:28, and 0:01 becomes 23:59.
+                    timeNow.add(Calendar.MINUTE, -2);
+                    sveglie.get(i).ora = timeNow.get(Calendar.HOUR_OF_DAY);
+                    sveglie.get(i).minuti = timeNow.get(Calendar.MINUTE);
                     alarmStore.updateAlarmTime(this, sveglie.get(i).id, sveglie.get(i).ora, sveglie.get(i).minuti);
                 }
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

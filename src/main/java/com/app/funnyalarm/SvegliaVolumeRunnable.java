@@ -15,14 +15,14 @@ class SvegliaVolumeRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Raises the alarm stream one step per second from alarmVolume, while it is not above
+        // Raises the alarm stream one step per second from alarmVolume, while it is below
         // alarm.volume and not at the stream maximum.
         this.svegliaDialog.audioManager.setStreamVolume(
                 AudioManager.STREAM_ALARM,
                 this.svegliaDialog.alarmVolume,
                 0
         );
-        if (this.svegliaDialog.alarm.volume >= this.svegliaDialog.audioManager.getStreamVolume(AudioManager.STREAM_ALARM) &&
+        if (this.svegliaDialog.alarm.volume > this.svegliaDialog.audioManager.getStreamVolume(AudioManager.STREAM_ALARM) &&
                 this.svegliaDialog.alarmVolume != this.svegliaDialog.audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)) {
             // The postfix increment sets the current level and keeps the next one for the
             // following run.

@@ -1,6 +1,7 @@
 package com.app.funnyalarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,14 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.telephony.PhoneStateListener;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /**
  * Job 11: a fired alarm rings in SvegliaDialog; snoozing shows PosticipaFragment with the time it
@@ -58,7 +64,7 @@ public class RingAlarmTest {
 	}
 
 	@Test
-	public void snoozeShowsTimeAndItsButtonStops() {
+	public void snoozeShowsTimeAndItsButtonStops() throws InterruptedException {
 		Sveglia alarm = new Sveglia();
 		alarm.ora = 6;
 		alarm.minuti = 30;
@@ -70,6 +76,8 @@ public class RingAlarmTest {
 
 		dialog.findViewById(R.id.buttonPosticipa).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		dialog.vibrateThread.join(1000);
+		assertFalse(dialog.vibrateThread.isAlive());
 		String shown = ((TextView) dialog.findViewById(R.id.textPosticipa)).getText().toString();
 		Calendar snooze = nextAlarm();
 		String set = String.format(Locale.US, "%02d:%02d", snooze.get(Calendar.HOUR_OF_DAY), snooze.get(Calendar.MINUTE));
@@ -84,6 +92,30 @@ public class RingAlarmTest {
 		assertEquals(30, next.get(Calendar.MINUTE));
 		assertEquals(1, new AlarmStore().getAlarms(dialog).size());
 		controller.destroy();
+	}
+
+	@Test
+	public void ringRisesToAlarmVolumeAndClosingReleasesPhone() {
+		AlarmDatabase database = new AlarmDatabase(RuntimeEnvironment.getApplication());
+		database.open();
+		database.deleteSettings();
+		database.insertSettings("", "", "", 5, 3, 2, false, false, 70, false, 7, 0, false, 0, false, 0, false);
+		database.applySettings();
+		database.commitChanges();
+		database.close();
+		Sveglia alarm = new Sveglia();
+		alarm.volume = 5;
+		ActivityController<SvegliaDialog> controller = ring(SvegliaDialog.class, alarm);
+		SvegliaDialog dialog = controller.get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(5, dialog.audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
+		Vibrator vibrator = (Vibrator) dialog.getSystemService(Context.VIBRATOR_SERVICE);
+		assertTrue(shadowOf(vibrator).isVibrating());
+
+		controller.pause().stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertFalse(shadowOf(vibrator).isVibrating());
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(dialog.telephonyManager).getEventFlags());
 	}
 
 	@Test

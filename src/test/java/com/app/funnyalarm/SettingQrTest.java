@@ -54,6 +54,11 @@ public class SettingQrTest {
 		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
 		assertTrue(toast.getText().toString().endsWith("codice-42"));
 		assertEquals("codice-42", linkedCode(qr));
+		// Backing out of the scanner closes the screen and keeps the code.
+		QRcodeAssocia cancelled = Robolectric.buildActivity(QRcodeAssocia.class, associa).setup().get();
+		shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertTrue(cancelled.isFinishing());
+		assertEquals("codice-42", linkedCode(cancelled));
 
 		setting.onBackPressed();
 		setting.onBackPressed();

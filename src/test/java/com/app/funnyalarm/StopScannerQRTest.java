@@ -47,4 +47,22 @@ public class StopScannerQRTest {
 		assertEquals(0, new AlarmStore().getAlarms(screen).get(0).colore);
 		controller.destroy();
 	}
+
+	@Test
+	public void withoutSettingsRowBuiltInCodeStopsAlarm() {
+		AlarmDatabase database = new AlarmDatabase(RuntimeEnvironment.getApplication());
+		database.open();
+		database.deleteSettings();
+		database.applySettings();
+		database.commitChanges();
+		database.close();
+		Sveglia alarm = new Sveglia();
+		alarm.QRcode = true;
+		ActivityController<StopScannerQR> controller = RingAlarmTest.ring(StopScannerQR.class, alarm);
+		StopScannerQR screen = controller.get();
+
+		scan(shadowOf(screen), screen.getString(R.string.stringa_qr_code));
+		assertTrue(screen.isFinishing());
+		controller.destroy();
+	}
 }
