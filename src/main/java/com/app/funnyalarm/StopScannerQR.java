@@ -107,7 +107,8 @@ public class StopScannerQR extends Activity {
 		//Power manager
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Turns the screen on and keeps it on; ON_AFTER_RELEASE lets it stay lit briefly after
-		// release. The lock is released in stopAndReturn and snooze, and only if still held.
+		// release. The lock is released in stopAndReturn, snooze and onDestroy, and only if still
+		// held.
 		wakeLock = powerManager.newWakeLock((PowerManager.FULL_WAKE_LOCK					
 				| PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE)
 				,"INFO");
@@ -177,7 +178,7 @@ public class StopScannerQR extends Activity {
 		//Definisce listener per controllare se l'utente risponde alla stessa
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		phoneListener = new StopScannerPhoneStateListener(this);
-    	// Unregistered with LISTEN_NONE in stopAndReturn and snooze.
+    	// Unregistered with LISTEN_NONE in stopAndReturn, snooze and onDestroy.
     	telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
     	
     	scanQr();
@@ -235,6 +236,13 @@ public class StopScannerQR extends Activity {
 				flashThread.interrupt();
 			}
 		}catch(NullPointerException e){}
+		if(wakeLock.isHeld()){
+			wakeLock.release();
+		}
+		if(alarmType!=0){
+			v.cancel();
+		}
+		telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_NONE);
 		this.finish();
 		super.onDestroy();
 	};

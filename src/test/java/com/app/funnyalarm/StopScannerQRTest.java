@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
 
 import com.dm.zbar.android.scanner.ZBarScannerActivity;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** Job 14: a QR alarm stops only on the linked code; another code opens the scanner again. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,15 @@ public class StopScannerQRTest {
 		scan(shadowOf(screen), screen.getString(R.string.stringa_qr_code));
 		assertTrue(screen.isFinishing());
 		controller.destroy();
+	}
+
+	@Test
+	public void closedScreenReleasesWakeLockAndCallListener() {
+		Sveglia alarm = new Sveglia();
+		alarm.QRcode = true;
+		ActivityController<StopScannerQR> controller = RingAlarmTest.ring(StopScannerQR.class, alarm);
+		controller.pause().stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(controller.get().telephonyManager).getEventFlags());
 	}
 }
