@@ -2,7 +2,8 @@ package com.app.funnyalarm;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -15,11 +16,11 @@ public class GoogleAnalyticsClass extends Application {
         APP_TRACKER
     }
 
-    private HashMap<TrackerName, o> trackers = new HashMap<TrackerName, o>();
+    private HashMap<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
 
-    public synchronized o getTracker(TrackerName trackerName) {
+    public synchronized Tracker getTracker(TrackerName trackerName) {
         if (!trackers.containsKey(trackerName)) {
-            trackers.put(trackerName, new o());
+            trackers.put(trackerName, GoogleAnalytics.getInstance(this).newTracker(R.xml.app_tracker));
         }
         return trackers.get(trackerName);
     }

@@ -23,6 +23,9 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -189,10 +192,10 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         // Tracking failures are printed only, so they never stop the alarm from ringing.
         try {
-            com.google.android.gms.analytics.o tracker = ((GoogleAnalyticsClass) getApplication()).getTracker  //get a tracker object to track google analytics data
+            Tracker tracker = ((GoogleAnalyticsClass) getApplication()).getTracker  //get a tracker object to track google analytics data
                     (GoogleAnalyticsClass.TrackerName.APP_TRACKER);
-            tracker.a(alarm.percorsoFile);  //track the path for the current alarm
-            tracker.a(new com.google.android.gms.analytics.j().a());
+            tracker.setScreenName(alarm.percorsoFile);  //track the path for the current alarm
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }catch(Exception e) {
             e.printStackTrace();
         }
