@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.List;
 
-/** Job 15: after a reboot only the enabled alarms are set again, and the notification comes back. */
+/** After a reboot only the enabled alarms are set again, and the notification comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class DataBootReceiverTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the intro and privacy pages are paged through and closed by the last page's button. */
+/** The intro and privacy pages are paged through and closed by the last page's button. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 1-3 from the launcher: the alarm list, switching an alarm on and off, deleting selected
+ * From the launcher: the alarm list, switching an alarm on and off, deleting selected
  * alarms. Also holds the helpers the other Main and SetAlarm tests share.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
 /**
- * Job 11: a fired alarm rings in SvegliaDialog; snoozing shows PosticipaFragment with the time it
+ * A fired alarm rings in SvegliaDialog; snoozing shows PosticipaFragment with the time it
  * rings again and sets it; its stop button dismisses, and a repeating alarm is set again at its
  * own time. The ring time running out snoozes too.
  */

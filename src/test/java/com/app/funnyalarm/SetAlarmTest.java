@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Jobs 4-6 from the alarm list: create an alarm, edit or delete one, pick its sound file.
+ * From the alarm list: create an alarm, edit or delete one, pick its sound file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetAlarmTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 8: Setting's two try buttons open each game at the chosen difficulty; winning closes it. */
+/** Setting's two try buttons open each game at the chosen difficulty; winning closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingGamesTest {
 

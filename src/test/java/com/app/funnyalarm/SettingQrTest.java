@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the first QR check opens QRcodeAssocia; the scanned code is stored, shown and kept. */
+/** The first QR check opens QRcodeAssocia; the scanned code is stored, shown and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingQrTest {
 

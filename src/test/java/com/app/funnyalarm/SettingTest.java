@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Job 7: Setting changes, saves on leaving, and reads everything back when reopened. */
+/** Setting changes, saves on leaving, and reads everything back when reopened. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

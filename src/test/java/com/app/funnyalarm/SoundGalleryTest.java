@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowArscAssetManager10;
 import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 10: SettingSuond lists the bundled sounds by folder, previews one and sets it as alarm. */
+/** SettingSuond lists the bundled sounds by folder, previews one and sets it as alarm. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoundGalleryTest.DeviceAssetList.class)
 public class SoundGalleryTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13: an alarm with memory stops when every pair of cards is matched. */
+/** An alarm with memory stops when every pair of cards is matched. */
 @RunWith(RobolectricTestRunner.class)
 public class StopMemoryTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 12: an alarm with ordina stops only when its nine numbers are tapped in ascending order. */
+/** An alarm with ordina stops only when its nine numbers are tapped in ascending order. */
 @RunWith(RobolectricTestRunner.class)
 public class StopOrdinaNumeriTest {
 

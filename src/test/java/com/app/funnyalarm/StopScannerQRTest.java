@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Job 14: a QR alarm stops only on the linked code; another code opens the scanner again. */
+/** A QR alarm stops only on the linked code; another code opens the scanner again. */
 @RunWith(RobolectricTestRunner.class)
 public class StopScannerQRTest {
 
