@@ -50,10 +50,10 @@ public class Setting extends AppCompatActivity {
 	ViewGroup container;
 	AlertDialog dialog;
 	List itemList;
-	List<String> pendingItems;
+	List<String> flashModes;
 	TextView themeText, snoozeMinutesText, stopMinutesText, alarmTypeText, torchHiddenText, lightHiddenText, audioText;
-	Spinner alarmTypeSpinner, difficulty1Spinner, difficulty2Spinner;
-	String[] themeNames, colorNames, alarmTypeNames;
+	Spinner alarmTypeSpinner, orderDifficultySpinner, memoryDifficultySpinner;
+	String[] difficultyNames, colorNames, alarmTypeNames;
 	boolean moveOrSnoozeActive, checkVolume, use24h, notificationEnabled;
 	boolean torchEnabled, lightEnabled, movementEnabled, orderEnabled, memoryEnabled, qrCodeEnabled;
 	int memoryDifficulty, orderDifficulty, volume, sensitivity = 70, snoozeMinutes, stopMinutes;
@@ -66,7 +66,7 @@ public class Setting extends AppCompatActivity {
 	private String alarmSound;
 	RelativeLayout adLayout;
 	ScrollView scrollView;
-	private boolean adShown = false;
+	private boolean adPending = false;
 	private static String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	private SeekBar sensitivityBar;
 	NativeExpressAdView adView;
@@ -107,16 +107,16 @@ public class Setting extends AppCompatActivity {
 		volumeCheck = findViewById(R.id.checkVolume);
 		notificationCheck = findViewById(R.id.checkBoxNotifica);
 		alarmTypeSpinner = findViewById(R.id.SpinnerTipoSveglia);
-		// The ids are crossed: difficulty1Spinner (SpinnerDifficolta2) is the order game's and
-		// difficulty2Spinner (SpinnerDifficolta1) the memory game's.
-		difficulty1Spinner = findViewById(R.id.SpinnerDifficolta2);
-		difficulty2Spinner = findViewById(R.id.SpinnerDifficolta1);
+		// The ids are crossed: SpinnerDifficolta2 is the order game's and SpinnerDifficolta1 the
+		// memory game's.
+		orderDifficultySpinner = findViewById(R.id.SpinnerDifficolta2);
+		memoryDifficultySpinner = findViewById(R.id.SpinnerDifficolta1);
 		torchHiddenText = findViewById(R.id.textTorciaNonVisibile);
 		lightHiddenText = findViewById(R.id.textLuceNonVisibile);
 		TextView movementHiddenText = findViewById(R.id.textMoviemntoNonVisibile);
-		TextView qrHiddenText = findViewById(R.id.textQRImpostazione);
-		Button button1 = findViewById(R.id.ButtonProva1);
-		Button button2 = findViewById(R.id.ButtonProva2);
+		TextView qrSetupText = findViewById(R.id.textQRImpostazione);
+		Button tryOrderButton = findViewById(R.id.ButtonProva1);
+		Button tryMemoryButton = findViewById(R.id.ButtonProva2);
 		RadioGroup radioGroup = findViewById(R.id.radioTime);
 		themeText = findViewById(R.id.themeSelect);
 		TextView sensViewer = findViewById(R.id.textSensibilitaLuce);
@@ -158,21 +158,21 @@ public class Setting extends AppCompatActivity {
 			lightCheck.setVisibility(View.GONE);
 		}
 
-		SettingPrimaryClickListener sc1 = new SettingPrimaryClickListener(this);
-		snoozeLayout.setOnClickListener(sc1);
-		snoozeMinutesText.setOnClickListener(sc1);
+		SettingSnoozeClickListener snoozeListener = new SettingSnoozeClickListener(this);
+		snoozeLayout.setOnClickListener(snoozeListener);
+		snoozeMinutesText.setOnClickListener(snoozeListener);
 
-		SettingSecondaryClickListener sc2 = new SettingSecondaryClickListener(this);
-		stopLayout.setOnClickListener(sc2);
-		stopMinutesText.setOnClickListener(sc2);
+		SettingStopClickListener stopListener = new SettingStopClickListener(this);
+		stopLayout.setOnClickListener(stopListener);
+		stopMinutesText.setOnClickListener(stopListener);
 
-		SettingTertiaryClickListener alarmTypeListener = new SettingTertiaryClickListener(this);
+		SettingAlarmTypeClickListener alarmTypeListener = new SettingAlarmTypeClickListener(this);
 		alarmTypeLayout.setOnClickListener(alarmTypeListener);
 		alarmTypeText.setOnClickListener(alarmTypeListener);
 
 		radioGroup.setOnCheckedChangeListener(new SettingRadioGroupListener(this));
 
-		SettingQuaternaryClickListener themeListener = new SettingQuaternaryClickListener(this);
+		SettingThemeClickListener themeListener = new SettingThemeClickListener(this);
 		themeLayout.setOnClickListener(themeListener);
 		themeText.setOnClickListener(themeListener);
 
@@ -181,18 +181,18 @@ public class Setting extends AppCompatActivity {
 		audioText.setOnClickListener(audioListener);
 
 		notificationCheck.setOnCheckedChangeListener(new SettingToggleListener(this));
-		illuminaCheck.setOnCheckedChangeListener(new SettingModeToggleListener(this));
-		lightCheck.setOnCheckedChangeListener(new SettingFlashToggleListener(this));
-		volumeCheck.setOnCheckedChangeListener(new SettingNoteCheckListener(this));
+		illuminaCheck.setOnCheckedChangeListener(new SettingTorchToggleListener(this));
+		lightCheck.setOnCheckedChangeListener(new SettingLightToggleListener(this));
+		volumeCheck.setOnCheckedChangeListener(new SettingVolumeCheckListener(this));
 
-		movementCheck.setOnCheckedChangeListener(new SettingGroupOneCheckListener(this));
-		moveOrSnoozeCheck.setOnCheckedChangeListener(new SettingGroupTwoCheckListener(this));
-		orderCheck.setOnCheckedChangeListener(new SettingGroupThreeCheckListener(this));
-		memoryCheck.setOnCheckedChangeListener(new SettingGroupFourCheckListener(this));
+		movementCheck.setOnCheckedChangeListener(new SettingMovementCheckListener(this));
+		moveOrSnoozeCheck.setOnCheckedChangeListener(new SettingMoveOrSnoozeCheckListener(this));
+		orderCheck.setOnCheckedChangeListener(new SettingOrderCheckListener(this));
+		memoryCheck.setOnCheckedChangeListener(new SettingMemoryCheckListener(this));
 		qrCheck.setOnCheckedChangeListener(new SettingQrCheckListener(this));
-		button1.setOnClickListener(new SettingStartGameOneListener(this));
-		button2.setOnClickListener(new SettingStartGameTwoListener(this));
-		qrHiddenText.setOnClickListener(new QrSettingListener(this));
+		tryOrderButton.setOnClickListener(new SettingStartOrderGameListener(this));
+		tryMemoryButton.setOnClickListener(new SettingStartMemoryGameListener(this));
+		qrSetupText.setOnClickListener(new QrSettingListener(this));
 
 		setupAds();
 	}
@@ -243,66 +243,66 @@ public class Setting extends AppCompatActivity {
 		database.open();
 		Cursor cursor = database.getSettings();
 
-		int column1 = cursor.getColumnIndex("seglia");
-		int column2 = cursor.getColumnIndex("nome");
-		int column3 = cursor.getColumnIndex("percorso");
-		int column4 = cursor.getColumnIndex("posticipa");
-		int column5 = cursor.getColumnIndex("tempo");
-		int column6 = cursor.getColumnIndex("tipo_sveglia");
-		int column7 = cursor.getColumnIndex("torcia");
-		int column8 = cursor.getColumnIndex("luce");
-		int column9 = cursor.getColumnIndex("intensita");
-		int column10 = cursor.getColumnIndex("movimento");
-		int column11 = cursor.getColumnIndex("volume");
-		int column12 = cursor.getColumnIndex("move_or_snooze");
-		int column13 = cursor.getColumnIndex("ordina");
-		int column14 = cursor.getColumnIndex("difficolta_ordina");
-		int column15 = cursor.getColumnIndex("memory");
-		int column16 = cursor.getColumnIndex("difficolta_memory");
-		int column17 = cursor.getColumnIndex("qr_code");
+		int alarmSoundIndex = cursor.getColumnIndex("seglia");
+		int nameIndex = cursor.getColumnIndex("nome");
+		int pathIndex = cursor.getColumnIndex("percorso");
+		int snoozeIndex = cursor.getColumnIndex("posticipa");
+		int stopIndex = cursor.getColumnIndex("tempo");
+		int alarmTypeIndex = cursor.getColumnIndex("tipo_sveglia");
+		int torchIndex = cursor.getColumnIndex("torcia");
+		int lightIndex = cursor.getColumnIndex("luce");
+		int sensitivityIndex = cursor.getColumnIndex("intensita");
+		int movementIndex = cursor.getColumnIndex("movimento");
+		int volumeIndex = cursor.getColumnIndex("volume");
+		int moveOrSnoozeIndex = cursor.getColumnIndex("move_or_snooze");
+		int orderIndex = cursor.getColumnIndex("ordina");
+		int orderDifficultyIndex = cursor.getColumnIndex("difficolta_ordina");
+		int memoryIndex = cursor.getColumnIndex("memory");
+		int memoryDifficultyIndex = cursor.getColumnIndex("difficolta_memory");
+		int qrCodeIndex = cursor.getColumnIndex("qr_code");
 
 		if (cursor.moveToFirst()) {
-			alarmSound = cursor.getString(column1);
-			alarmName = cursor.getString(column2);
-			alarmPath = cursor.getString(column3);
-			stopMinutes = cursor.getInt(column5);
-			alarmType = cursor.getInt(column6);
-			volume = cursor.getInt(column11);
-			sensitivity = cursor.getInt(column9);
-			orderDifficulty = cursor.getInt(column14);
-			memoryDifficulty = cursor.getInt(column16);
+			alarmSound = cursor.getString(alarmSoundIndex);
+			alarmName = cursor.getString(nameIndex);
+			alarmPath = cursor.getString(pathIndex);
+			stopMinutes = cursor.getInt(stopIndex);
+			alarmType = cursor.getInt(alarmTypeIndex);
+			volume = cursor.getInt(volumeIndex);
+			sensitivity = cursor.getInt(sensitivityIndex);
+			orderDifficulty = cursor.getInt(orderDifficultyIndex);
+			memoryDifficulty = cursor.getInt(memoryDifficultyIndex);
 
 			// getColumnIndex gives -1 for a column absent from the result, and reading it throws.
 			// These blocks fall back to defaults instead of aborting the load.
 			try {
-				snoozeMinutes = cursor.getInt(column4);
+				snoozeMinutes = cursor.getInt(snoozeIndex);
 			} catch (IllegalStateException | NumberFormatException | NullPointerException e) {
 				snoozeMinutes = 3;
 			}
 			try {
-				moveOrSnoozeMode = cursor.getInt(column12);
+				moveOrSnoozeMode = cursor.getInt(moveOrSnoozeIndex);
 			} catch (IllegalStateException | NumberFormatException | NullPointerException e) {
 				moveOrSnoozeMode = 0;
 			}
 
 			// One failure here clears all three games, including any already read.
 			try {
-				orderEnabled = cursor.getInt(column13) != 0;
-				memoryEnabled = cursor.getInt(column15) != 0;
-				qrCodeEnabled = cursor.getInt(column17) != 0;
+				orderEnabled = cursor.getInt(orderIndex) != 0;
+				memoryEnabled = cursor.getInt(memoryIndex) != 0;
+				qrCodeEnabled = cursor.getInt(qrCodeIndex) != 0;
 			} catch (IllegalStateException | NumberFormatException | NullPointerException e) {
 				orderEnabled = false;
 				memoryEnabled = false;
 				qrCodeEnabled = false;
 			}
 
-			torchEnabled = cursor.getInt(column7) != 0;
-			lightEnabled = cursor.getInt(column8) != 0;
+			torchEnabled = cursor.getInt(torchIndex) != 0;
+			lightEnabled = cursor.getInt(lightIndex) != 0;
 
 			// Mode 0 with movimento "1" means movement only. Mode 1 with "1" means move-or-snooze
 			// only. Any value other than "1" turns both off.
 			if (moveOrSnoozeMode == 0) {
-				if (cursor.getString(column10).equals("1")) {
+				if (cursor.getString(movementIndex).equals("1")) {
 					movementEnabled = true;
 					moveOrSnoozeActive = false;
 				} else {
@@ -310,7 +310,7 @@ public class Setting extends AppCompatActivity {
 					moveOrSnoozeActive = false;
 				}
 			} else {
-				if (cursor.getString(column10).equals("1")) {
+				if (cursor.getString(movementIndex).equals("1")) {
 					movementEnabled = false;
 					moveOrSnoozeActive = true;
 				} else {
@@ -358,18 +358,18 @@ public class Setting extends AppCompatActivity {
 	public void onBackPressed() {
 		// When an ad was set up, the first back press shows it and hides the settings. Only the
 		// next press saves and leaves.
-		if (adShown) {
+		if (adPending) {
 			adLayout.setVisibility(View.VISIBLE);
 			scrollView.setVisibility(View.INVISIBLE);
-			adShown = false;
+			adPending = false;
 		} else
 			saveAndExit();
 	}
 
 	public void saveAndExit() {
 		// Spinner positions are copied first because saveAlarmSettings writes these fields.
-		memoryDifficulty = difficulty2Spinner.getSelectedItemPosition();
-		orderDifficulty = difficulty1Spinner.getSelectedItemPosition();
+		memoryDifficulty = memoryDifficultySpinner.getSelectedItemPosition();
+		orderDifficulty = orderDifficultySpinner.getSelectedItemPosition();
 		preferencesEditor = preferences.edit();
 		preferencesEditor.putBoolean("ore24", use24h);
 		preferencesEditor.putBoolean("checkVolume", checkVolume);
@@ -402,18 +402,18 @@ public class Setting extends AppCompatActivity {
 		LayoutInflater inflater;
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 		inflater = LayoutInflater.from(this);
-		View incrementView = inflater.inflate(R.layout.alert_snooze_minuti, container, false);
-		alertBuilder.setView(incrementView);
-		snoozeEdit = incrementView.findViewById(R.id.Edit);
+		View dialogView = inflater.inflate(R.layout.alert_snooze_minuti, container, false);
+		alertBuilder.setView(dialogView);
+		snoozeEdit = dialogView.findViewById(R.id.Edit);
 		dialog = alertBuilder.create();
 		dialog.setCancelable(true);
 		View title = this.getLayoutInflater().inflate(R.layout.alert_titolo_layout, container, false);
 		TextView myTitleText;
 		snoozeEdit.setHint(Integer.toString(snoozeMinutes));
-		Button confirmButton = incrementView.findViewById(R.id.buttonConferma);
-		confirmButton.setOnClickListener(new SettingSaveValueOneListener(this));
-		Button closeButton = incrementView.findViewById(R.id.buttonClose);
-		closeButton.setOnClickListener(new SettingDialogDismissListener(this));
+		Button confirmButton = dialogView.findViewById(R.id.buttonConferma);
+		confirmButton.setOnClickListener(new SettingSnoozeConfirmListener(this));
+		Button closeButton = dialogView.findViewById(R.id.buttonClose);
+		closeButton.setOnClickListener(new SettingSnoozeDismissListener(this));
 		myTitleText = title.findViewById(R.id.textTitolo);
 		myTitleText.setBackgroundColor(getResources().getColor(R.color.bianco));
 		myTitleText.setTextColor(getResources().getColor(R.color.nero));
@@ -436,18 +436,18 @@ public class Setting extends AppCompatActivity {
 		LayoutInflater inflater;
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 		inflater = LayoutInflater.from(this);
-		View incrementView = inflater.inflate(R.layout.alert_stop_minuti, container, false);
-		alertBuilder.setView(incrementView);
-		stopEdit = incrementView.findViewById(R.id.EditTempo);
+		View dialogView = inflater.inflate(R.layout.alert_stop_minuti, container, false);
+		alertBuilder.setView(dialogView);
+		stopEdit = dialogView.findViewById(R.id.EditTempo);
 		dialog = alertBuilder.create();
 		dialog.setCancelable(true);
 		View title = this.getLayoutInflater().inflate(R.layout.alert_titolo_layout, container, false);
 		TextView myTitleText;
 		stopEdit.setHint(Integer.toString(stopMinutes));
-		Button confirmButton = incrementView.findViewById(R.id.buttonConferma);
-		confirmButton.setOnClickListener(new SettingSaveValueTwoListener(this));
-		Button closeButton = incrementView.findViewById(R.id.buttonClose);
-		closeButton.setOnClickListener(new SettingDialogDismissAltListener(this));
+		Button confirmButton = dialogView.findViewById(R.id.buttonConferma);
+		confirmButton.setOnClickListener(new SettingStopConfirmListener(this));
+		Button closeButton = dialogView.findViewById(R.id.buttonClose);
+		closeButton.setOnClickListener(new SettingStopDismissListener(this));
 		myTitleText = title.findViewById(R.id.textTitolo);
 		myTitleText.setBackgroundColor(getResources().getColor(R.color.bianco));
 		myTitleText.setTextColor(getResources().getColor(R.color.nero));
@@ -467,11 +467,11 @@ public class Setting extends AppCompatActivity {
 		LayoutInflater inflater;
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 		inflater = LayoutInflater.from(this);
-		View incrementView = inflater.inflate(R.layout.alert_alarm_type, container, false);
-		alertBuilder.setView(incrementView);
+		View dialogView = inflater.inflate(R.layout.alert_alarm_type, container, false);
+		alertBuilder.setView(dialogView);
 		// From here the field points at the dialog's spinner, not the layout one. alarmType must
 		// be a valid index into alarmTypeNames.
-		alarmTypeSpinner = incrementView.findViewById(R.id.SpinnerTipoSveglia);
+		alarmTypeSpinner = dialogView.findViewById(R.id.SpinnerTipoSveglia);
 		dialog = alertBuilder.create();
 		dialog.setCancelable(true);
 		View title = this.getLayoutInflater().inflate(R.layout.alert_titolo_layout, container, false);
@@ -481,10 +481,10 @@ public class Setting extends AppCompatActivity {
 		alarmTypeSpinner.setAdapter(alarmTypeAdapter);
 		alarmTypeSpinner.setSelection(alarmType);
 
-		Button confirmButton = incrementView.findViewById(R.id.buttonConferma);
+		Button confirmButton = dialogView.findViewById(R.id.buttonConferma);
 		confirmButton.setOnClickListener(new SettingSpinnerApplyListener(this));
-		Button closeButton = incrementView.findViewById(R.id.buttonClose);
-		closeButton.setOnClickListener(new SettingDialogDismissSecondListener(this));
+		Button closeButton = dialogView.findViewById(R.id.buttonClose);
+		closeButton.setOnClickListener(new SettingAlarmTypeDismissListener(this));
 		myTitleText = title.findViewById(R.id.textTitolo);
 		myTitleText.setBackgroundColor(getResources().getColor(R.color.bianco));
 		myTitleText.setTextColor(getResources().getColor(R.color.nero));
@@ -507,8 +507,8 @@ public class Setting extends AppCompatActivity {
 
 		inflater = LayoutInflater.from(this);
 		// A throwaway parent lets layout params resolve without attaching the view.
-		View incrementView = inflater.inflate(R.layout.alert_theme, new LinearLayout(getApplicationContext()), false);
-		alertBuilder.setView(incrementView);
+		View dialogView = inflater.inflate(R.layout.alert_theme, new LinearLayout(getApplicationContext()), false);
+		alertBuilder.setView(dialogView);
 		dialog = alertBuilder.create();
 		dialog.setCancelable(true);
 		View title = this.getLayoutInflater().inflate(R.layout.alert_titolo_layout, container, false);
@@ -519,7 +519,7 @@ public class Setting extends AppCompatActivity {
 
 		// each theme button gets its index as id
 		for (int b : buttonIds) {
-			Button button = incrementView.findViewById(b);
+			Button button = dialogView.findViewById(b);
 			button.setId(counter);
 			counter++;
 			themeButtons.add(button);
@@ -531,8 +531,8 @@ public class Setting extends AppCompatActivity {
 			themeButtons.get(i).setOnClickListener(selectionListener);
 		}
 
-		Button closeButton = incrementView.findViewById(R.id.buttonClose);
-		closeButton.setOnClickListener(new SettingDialogDismissThirdListener(this));
+		Button closeButton = dialogView.findViewById(R.id.buttonClose);
+		closeButton.setOnClickListener(new SettingThemeDismissListener(this));
 		myTitleText = title.findViewById(R.id.textTitolo);
 		myTitleText.setTextColor(getResources().getColor(R.color.nero));
 		myTitleText.setText(getString(R.string.titoloIntAlarm));
@@ -578,10 +578,10 @@ public class Setting extends AppCompatActivity {
 			adsLayout.addView(adView);
 			adView.loadAd(adReq.build());
 			// This tells onBackPressed to reveal the ad once before leaving.
-			adShown = true;
+			adPending = true;
 		}
-		Button adShowBtn = findViewById(R.id.buttonContinua);
-		adShowBtn.setOnClickListener(new SettingRefreshListener(this));
+		Button continueButton = findViewById(R.id.buttonContinua);
+		continueButton.setOnClickListener(new SettingSaveAndExitListener(this));
 	}
 
 	/**

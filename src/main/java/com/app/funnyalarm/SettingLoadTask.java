@@ -25,57 +25,57 @@ class SettingLoadTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... param) {
-        return this.loadDat(param);
+        return this.loadData(param);
     }
 
     @Override
     protected void onProgressUpdate(Void... values) {
-        this.updaateDat(values);
+        this.updateData(values);
     }
 
     @Override
     protected void onPostExecute(String result) {
-        this.posta(result);
+        this.fillWidgets(result);
     }
 
     /**
      * Runs on a background thread. Tablets follow the sensor orientation; phones are locked to
      * portrait.
      */
-    protected String loadDat(String... input) {
+    protected String loadData(String... input) {
         if (Setting.isTablet(setting.context)) {
             setting.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
             setting.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setting.loadSettings();
-        // If the camera cannot be opened, pendingItems is left as it was. getSupportedFlashModes
-        // also returns null when flash is unsupported; posta treats null as no torch.
+        // If the camera cannot be opened, flashModes is left as it was. getSupportedFlashModes
+        // also returns null when flash is unsupported; fillWidgets treats null as no torch.
         try {
             Camera cam = Camera.open();
             // The camera is only needed for the flash mode list, so it is released at once, even
             // when reading it fails.
             try {
                 Camera.Parameters param = cam.getParameters();
-                setting.pendingItems = param.getSupportedFlashModes();
+                setting.flashModes = param.getSupportedFlashModes();
             } finally {
                 cam.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setting.themeNames = setting.getResources().getStringArray(R.array.elencoSpinnerDifficolta);
+        setting.difficultyNames = setting.getResources().getStringArray(R.array.elencoSpinnerDifficolta);
         return "Executed";
     }
 
-    protected void updaateDat(Void... values) {
+    protected void updateData(Void... values) {
     }
 
     /**
-     * Runs on the UI thread after loadDat, so every widget write belongs here rather than in the
+     * Runs on the UI thread after loadData, so every widget write belongs here rather than in the
      * background step.
      */
-    protected void posta(String result) {
+    protected void fillWidgets(String result) {
         setting.setupVolumeBar();
         setting.setupSensitivityBar();
         setting.audioText.setText(setting.alarmName);
@@ -117,24 +117,24 @@ class SettingLoadTask extends AsyncTask<String, Void, String> {
             setting.illuminaCheck.setVisibility(View.GONE);
             setting.torchHiddenText.setVisibility(View.VISIBLE);
         }
-        if (setting.pendingItems == null) {
+        if (setting.flashModes == null) {
             setting.illuminaCheck.setVisibility(View.GONE);
             setting.torchHiddenText.setText(setting.getString(R.string.flash_non_disp));
             setting.torchHiddenText.setVisibility(View.VISIBLE);
-        } else if (!setting.pendingItems.contains("torch")) {
+        } else if (!setting.flashModes.contains("torch")) {
             setting.illuminaCheck.setVisibility(View.GONE);
             setting.torchHiddenText.setText(setting.getString(R.string.flash_non_disp));
             setting.torchHiddenText.setVisibility(View.VISIBLE);
         }
         // alarmType must be a valid index into alarmTypeNames, and both difficulty values must be
-        // valid positions in themeNames.
+        // valid positions in difficultyNames.
         setting.alarmTypeText.setText(setting.alarmTypeNames[setting.alarmType]);
-        setting.difficulty2Spinner.setAdapter(
-                new ArrayAdapter<>(setting.context, R.layout.spinner_layout, setting.themeNames));
-        setting.difficulty2Spinner.setSelection(setting.memoryDifficulty);
-        setting.difficulty1Spinner.setAdapter(
-                new ArrayAdapter<>(setting.context, R.layout.spinner_layout, setting.themeNames));
-        setting.difficulty1Spinner.setSelection(setting.orderDifficulty);
+        setting.memoryDifficultySpinner.setAdapter(
+                new ArrayAdapter<>(setting.context, R.layout.spinner_layout, setting.difficultyNames));
+        setting.memoryDifficultySpinner.setSelection(setting.memoryDifficulty);
+        setting.orderDifficultySpinner.setAdapter(
+                new ArrayAdapter<>(setting.context, R.layout.spinner_layout, setting.difficultyNames));
+        setting.orderDifficultySpinner.setSelection(setting.orderDifficulty);
 
         setting.loadTask.cancel(true);
     }

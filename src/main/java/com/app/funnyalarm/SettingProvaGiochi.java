@@ -14,8 +14,8 @@ import android.support.v7.app.AppCompatActivity;
 public class SettingProvaGiochi extends AppCompatActivity implements AlarmControlListener {
 	private int difficulty, gameType;
 	boolean started = false;
-	AdManager lifecycleHelper = new AdManager();
-	boolean publicityEnabled = false;
+	AdManager adManager = new AdManager();
+	boolean adsHidden = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class SettingProvaGiochi extends AppCompatActivity implements AlarmContro
 		SharedPreferences prefs = getSharedPreferences("Impostazioni_funny",
 				Context.MODE_PRIVATE);
 		int theme = prefs.getInt("theme", 0);
-		this.publicityEnabled = prefs.getBoolean("pubblicita", false);
+		this.adsHidden = prefs.getBoolean("pubblicita", false);
 		ThemeHelper.applyTheme(this, theme);
 		Intent intent = getIntent();
 		difficulty = intent.getIntExtra("difficolta", 0);
@@ -56,18 +56,18 @@ public class SettingProvaGiochi extends AppCompatActivity implements AlarmContro
 	@Override
 	public void onResume() {
 		super.onResume();
-		lifecycleHelper.resume();
+		adManager.resume();
 	}
 
 	@Override
 	public void onPause() {
-		lifecycleHelper.pause();
+		adManager.pause();
 		super.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
-		lifecycleHelper.destroy();
+		adManager.destroy();
 		finish();
 		super.onDestroy();
 	}

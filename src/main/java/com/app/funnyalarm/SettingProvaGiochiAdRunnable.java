@@ -10,9 +10,9 @@ class SettingProvaGiochiAdRunnable implements Runnable {
     @Override
     public void run() {
         // Both conditions are read when the runnable runs, not when it is posted. The ad shows
-        // only if AdConfig allows it and publicityEnabled is false.
-        if (new AdConfig().shouldShowAds(this.settingProvaGiochi) && !this.settingProvaGiochi.publicityEnabled) {
-            this.settingProvaGiochi.lifecycleHelper.showAd(
+        // only if AdConfig allows it and adsHidden is false.
+        if (new AdConfig().shouldShowAds(this.settingProvaGiochi) && !this.settingProvaGiochi.adsHidden) {
+            this.settingProvaGiochi.adManager.showAd(
                     this.settingProvaGiochi,
                     "ca-app-pub-0000000000000000/0000000000"
             );

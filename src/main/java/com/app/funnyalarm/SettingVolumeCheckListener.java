@@ -2,11 +2,11 @@ package com.app.funnyalarm;
 
 import android.widget.CompoundButton;
 
-class SettingNoteCheckListener implements CompoundButton.OnCheckedChangeListener {
+class SettingVolumeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final Setting setting;
 
-    SettingNoteCheckListener(Setting setting) {
+    SettingVolumeCheckListener(Setting setting) {
         this.setting = setting;
     }
 

@@ -3,21 +3,21 @@ package com.app.funnyalarm;
 import android.app.Activity;
 import android.view.View;
 
-class SettingPrimaryClickListener implements View.OnClickListener {
+class SettingAlarmTypeClickListener implements View.OnClickListener {
 
     final Setting setting;
 
-    SettingPrimaryClickListener(Setting setting) {
+    SettingAlarmTypeClickListener(Setting setting) {
         this.setting = setting;
     }
 
     @Override
     public void onClick(View v) {
-        // Set up custom dialog for snooze minutes
+        // Set up custom dialog for alarm types
         if (!((Activity) setting.context).isFinishing()) {
             // The dialog opens only while the activity is not finishing, because a dialog needs a
             // live window.
-            setting.showSnoozeDialog();
+            setting.showAlarmTypeDialog();
         }
     }
 }

@@ -3,17 +3,17 @@ package com.app.funnyalarm;
 import android.content.Intent;
 import android.view.View;
 
-class SettingStartGameOneListener implements View.OnClickListener {
+class SettingStartOrderGameListener implements View.OnClickListener {
     final Setting setting;
 
-    SettingStartGameOneListener(Setting setting) {
+    SettingStartOrderGameListener(Setting setting) {
         this.setting = setting;
     }
 
     @Override
     public void onClick(View v) {
         // The spinner index is passed as the difficulty.
-        setting.orderDifficulty = setting.difficulty1Spinner.getSelectedItemPosition();
+        setting.orderDifficulty = setting.orderDifficultySpinner.getSelectedItemPosition();
 
         Intent intent= new Intent(setting.getApplicationContext(), SettingProvaGiochi.class);
         intent.putExtra("difficolta", setting.orderDifficulty);

@@ -2,11 +2,11 @@ package com.app.funnyalarm;
 
 import android.view.View;
 
-class SettingSaveValueTwoListener implements View.OnClickListener {
+class SettingStopConfirmListener implements View.OnClickListener {
 
     final Setting setting;
 
-    SettingSaveValueTwoListener(Setting setting) {
+    SettingStopConfirmListener(Setting setting) {
         this.setting = setting;
     }
 

@@ -2,11 +2,11 @@ package com.app.funnyalarm;
 
 import android.view.View;
 
-class SettingDialogDismissAltListener implements View.OnClickListener {
+class SettingThemeDismissListener implements View.OnClickListener {
 
     final Setting setting;
 
-    SettingDialogDismissAltListener(Setting setting) {
+    SettingThemeDismissListener(Setting setting) {
         this.setting = setting;
     }
 

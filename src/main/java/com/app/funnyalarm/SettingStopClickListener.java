@@ -3,21 +3,21 @@ package com.app.funnyalarm;
 import android.app.Activity;
 import android.view.View;
 
-class SettingTertiaryClickListener implements View.OnClickListener {
+class SettingStopClickListener implements View.OnClickListener {
 
     final Setting setting;
 
-    SettingTertiaryClickListener(Setting setting) {
+    SettingStopClickListener(Setting setting) {
         this.setting = setting;
     }
 
     @Override
     public void onClick(View v) {
-        // Set up custom dialog for alarm types
+        // Set up custom dialog for stop minutes
         if (!((Activity) setting.context).isFinishing()) {
             // The dialog opens only while the activity is not finishing, because a dialog needs a
             // live window.
-            setting.showAlarmTypeDialog();
+            setting.showStopDialog();
         }
     }
 }

@@ -2,11 +2,11 @@ package com.app.funnyalarm;
 
 import android.widget.CompoundButton;
 
-class SettingGroupFourCheckListener implements CompoundButton.OnCheckedChangeListener {
+class SettingMemoryCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final Setting setting;
 
-    SettingGroupFourCheckListener(Setting setting) {
+    SettingMemoryCheckListener(Setting setting) {
         this.setting = setting;
     }
 

@@ -2,11 +2,11 @@ package com.app.funnyalarm;
 
 import android.view.View;
 
-class SettingSaveValueOneListener implements View.OnClickListener {
+class SettingSnoozeConfirmListener implements View.OnClickListener {
 
     final Setting setting;
 
-    SettingSaveValueOneListener(Setting setting) {
+    SettingSnoozeConfirmListener(Setting setting) {
         this.setting = setting;
     }
 

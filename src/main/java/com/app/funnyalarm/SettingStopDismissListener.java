@@ -2,11 +2,11 @@ package com.app.funnyalarm;
 
 import android.view.View;
 
-class SettingDialogDismissListener implements View.OnClickListener {
+class SettingStopDismissListener implements View.OnClickListener {
 
     final Setting setting;
 
-    SettingDialogDismissListener(Setting setting) {
+    SettingStopDismissListener(Setting setting) {
         this.setting = setting;
     }
 

@@ -3,10 +3,10 @@ package com.app.funnyalarm;
 import android.view.View;
 import android.widget.CompoundButton;
 
-class SettingModeToggleListener implements CompoundButton.OnCheckedChangeListener {
+class SettingTorchToggleListener implements CompoundButton.OnCheckedChangeListener {
     final Setting setting;
 
-    SettingModeToggleListener(Setting setting) {
+    SettingTorchToggleListener(Setting setting) {
         this.setting = setting;
     }
 

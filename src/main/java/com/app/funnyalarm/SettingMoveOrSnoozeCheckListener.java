@@ -2,33 +2,33 @@ package com.app.funnyalarm;
 
 import android.widget.CompoundButton;
 
-class SettingGroupOneCheckListener implements CompoundButton.OnCheckedChangeListener {
+class SettingMoveOrSnoozeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final Setting setting;
 
-    SettingGroupOneCheckListener(Setting setting) {
+    SettingMoveOrSnoozeCheckListener(Setting setting) {
         this.setting = setting;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Checking this box makes movement the only enabled mode. lightEnabled and lightCheck are
-        // left as they are.
+        // Checking this box makes the snooze mode the only enabled one. lightEnabled and
+        // lightCheck are left as they are.
         if (isChecked){
-            setting.movementEnabled = true;
-            setting.moveOrSnoozeActive = false;
+            setting.movementEnabled = false;
+            setting.moveOrSnoozeActive = true;
             setting.orderEnabled = false;
             setting.memoryEnabled = false;
             setting.qrCodeEnabled = false;
 
+            setting.movementCheck.setChecked(false);
             setting.orderCheck.setChecked(false);
             setting.memoryCheck.setChecked(false);
             setting.qrCheck.setChecked(false);
-            setting.moveOrSnoozeCheck.setChecked(false);
         }
         else {
             // Unchecking clears only this flag.
-            setting.movementEnabled = false;
+            setting.moveOrSnoozeActive = false;
         }
     }
 }

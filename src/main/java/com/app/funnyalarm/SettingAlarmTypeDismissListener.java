@@ -2,11 +2,11 @@ package com.app.funnyalarm;
 
 import android.view.View;
 
-class SettingDialogDismissSecondListener implements View.OnClickListener {
+class SettingAlarmTypeDismissListener implements View.OnClickListener {
 
     final Setting setting;
 
-    SettingDialogDismissSecondListener(Setting setting) {
+    SettingAlarmTypeDismissListener(Setting setting) {
         this.setting = setting;
     }
 

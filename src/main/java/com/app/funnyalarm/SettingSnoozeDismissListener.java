@@ -2,11 +2,11 @@ package com.app.funnyalarm;
 
 import android.view.View;
 
-class SettingDialogDismissThirdListener implements View.OnClickListener {
+class SettingSnoozeDismissListener implements View.OnClickListener {
 
     final Setting setting;
 
-    SettingDialogDismissThirdListener(Setting setting) {
+    SettingSnoozeDismissListener(Setting setting) {
         this.setting = setting;
     }
 

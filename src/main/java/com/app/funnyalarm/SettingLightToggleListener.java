@@ -3,10 +3,10 @@ package com.app.funnyalarm;
 import android.view.View;
 import android.widget.CompoundButton;
 
-class SettingFlashToggleListener implements CompoundButton.OnCheckedChangeListener {
+class SettingLightToggleListener implements CompoundButton.OnCheckedChangeListener {
     final Setting setting;
 
-    SettingFlashToggleListener(Setting setting) {
+    SettingLightToggleListener(Setting setting) {
         this.setting = setting;
     }
 
@@ -30,11 +30,11 @@ class SettingFlashToggleListener implements CompoundButton.OnCheckedChangeListen
             setting.torchHiddenText.setVisibility(View.GONE);
             // Unchecking shows the torch option again, unless no flash modes were read or the
             // camera lacks "torch" mode; then it stays hidden with the no-flash text.
-            if (setting.pendingItems == null) {
+            if (setting.flashModes == null) {
                 setting.illuminaCheck.setVisibility(View.GONE);
                 setting.torchHiddenText.setText(setting.getString(R.string.flash_non_disp));
                 setting.torchHiddenText.setVisibility(View.VISIBLE);
-            } else if (!setting.pendingItems.contains("torch")) {
+            } else if (!setting.flashModes.contains("torch")) {
                 setting.illuminaCheck.setVisibility(View.GONE);
                 setting.torchHiddenText.setText(setting.getString(R.string.flash_non_disp));
                 setting.torchHiddenText.setVisibility(View.VISIBLE);

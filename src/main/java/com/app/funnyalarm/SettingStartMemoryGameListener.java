@@ -3,17 +3,17 @@ package com.app.funnyalarm;
 import android.content.Intent;
 import android.view.View;
 
-class SettingStartGameTwoListener implements View.OnClickListener {
+class SettingStartMemoryGameListener implements View.OnClickListener {
     final Setting setting;
 
-    SettingStartGameTwoListener(Setting setting) {
+    SettingStartMemoryGameListener(Setting setting) {
         this.setting = setting;
     }
 
     @Override
     public void onClick(View v) {
         // The spinner index is passed as the difficulty.
-        setting.memoryDifficulty = setting.difficulty2Spinner.getSelectedItemPosition();
+        setting.memoryDifficulty = setting.memoryDifficultySpinner.getSelectedItemPosition();
 
         Intent intent= new Intent(setting.getApplicationContext(), SettingProvaGiochi.class);
         intent.putExtra("difficolta", setting.memoryDifficulty);

@@ -2,11 +2,11 @@ package com.app.funnyalarm;
 
 import android.view.View;
 
-class SettingRefreshListener implements View.OnClickListener {
+class SettingSaveAndExitListener implements View.OnClickListener {
 
     final Setting setting;
 
-    SettingRefreshListener(Setting setting) {
+    SettingSaveAndExitListener(Setting setting) {
         this.setting = setting;
     }
 

@@ -3,21 +3,21 @@ package com.app.funnyalarm;
 import android.app.Activity;
 import android.view.View;
 
-class SettingSecondaryClickListener implements View.OnClickListener {
+class SettingThemeClickListener implements View.OnClickListener {
 
     final Setting setting;
 
-    SettingSecondaryClickListener(Setting setting) {
+    SettingThemeClickListener(Setting setting) {
         this.setting = setting;
     }
 
     @Override
     public void onClick(View v) {
-        // Set up custom dialog for stop minutes
+        // Set up custom dialog for themes
         if (!((Activity) setting.context).isFinishing()) {
             // The dialog opens only while the activity is not finishing, because a dialog needs a
             // live window.
-            setting.showStopDialog();
+            setting.showThemeDialog();
         }
     }
 }

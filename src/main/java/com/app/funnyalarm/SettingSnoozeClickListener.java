@@ -3,21 +3,21 @@ package com.app.funnyalarm;
 import android.app.Activity;
 import android.view.View;
 
-class SettingQuaternaryClickListener implements View.OnClickListener {
+class SettingSnoozeClickListener implements View.OnClickListener {
 
     final Setting setting;
 
-    SettingQuaternaryClickListener(Setting setting) {
+    SettingSnoozeClickListener(Setting setting) {
         this.setting = setting;
     }
 
     @Override
     public void onClick(View v) {
-        // Set up custom dialog for themes
+        // Set up custom dialog for snooze minutes
         if (!((Activity) setting.context).isFinishing()) {
             // The dialog opens only while the activity is not finishing, because a dialog needs a
             // live window.
-            setting.showThemeDialog();
+            setting.showSnoozeDialog();
         }
     }
 }
