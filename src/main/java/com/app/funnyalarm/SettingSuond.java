@@ -48,7 +48,7 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
     ListView listView;
 	RelativeLayout nativeAdLayout;
 	LinearLayout admobLayout;
-	View placeholderView;
+	View soundDialogView;
 	NativeExpressAdView nativeAdView;
 	private static String adUnitId = "YOUR_NATIVE_AD_UNIT_ID";
 
@@ -68,8 +68,8 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog dialog;
 	
-	String firstCode = "", secondCode = "";
-	private String silenceMode;
+	String soundName = "", soundPath = "";
+	private String alarmSound;
 	
 	private int intensity = 70;
 	private int time, snoozeTime, volume, alarmType, orderDifficulty, memoryDifficulty, moveOrSnooze;
@@ -578,7 +578,7 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
         db.open();
         db.deleteSettings();
         
-        db.insertSettings(silenceMode, firstCode, secondCode, snoozeTime,
+        db.insertSettings(alarmSound, soundName, soundPath, snoozeTime,
 				time, alarmType, flashlightOn, lightEnabled, intensity,
 				motionEnabled, volume, moveOrSnooze, orderEnabled, orderDifficulty, memoryEnabled, memoryDifficulty, qrCodeEnabled);
         
@@ -597,7 +597,7 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
 		manager.open();
 		Cursor cursor = manager.getSettings();
 
-		int mute = cursor.getColumnIndex("seglia");
+		int alarmSoundIndex = cursor.getColumnIndex("seglia");
 		int snooze = cursor.getColumnIndex("posticipa");
 		int tempo = cursor.getColumnIndex("tempo");
 		int tipo = cursor.getColumnIndex("tipo_sveglia");
@@ -615,7 +615,7 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
 
 		if (cursor.moveToFirst()) {
 
-			silenceMode = cursor.getString(mute);
+			alarmSound = cursor.getString(alarmSoundIndex);
 			snoozeTime = cursor.getInt(snooze);
 			time = cursor.getInt(tempo);
 			alarmType = cursor.getInt(tipo);

@@ -14,7 +14,7 @@ class SettingSuondDialogItemClickListener implements AdapterView.OnItemClickList
         // indexSuoni is the position in the impostaSuono option list. It is applied to the file
         // picked in the outer list, then the dialog closes.
         this.suondListener.settingSuond.installRingtoneFile(
-                this.suondListener.settingSuond.secondCode,
+                this.suondListener.settingSuond.soundPath,
                 indexSuoni
         );
         if (this.suondListener.settingSuond.dialog != null &&

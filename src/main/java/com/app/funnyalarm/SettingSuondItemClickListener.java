@@ -18,13 +18,13 @@ class SettingSuondItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * Remembers the tapped sound, then opens a dialog listing the impostaSuono options;
-     * SettingSuondDialogItemClickListener applies the chosen option to secondCode.
+     * SettingSuondDialogItemClickListener applies the chosen option to soundPath.
      */
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         this.settingSuond.inFileList = false;
         // fileNames and displayNames must be parallel arrays indexed by list position.
-        this.settingSuond.secondCode = this.settingSuond.fileNames[position];
-        this.settingSuond.firstCode = this.settingSuond.displayNames[position];
+        this.settingSuond.soundPath = this.settingSuond.fileNames[position];
+        this.settingSuond.soundName = this.settingSuond.displayNames[position];
         String[] optionArray = this.settingSuond.getResources().getStringArray(R.array.impostaSuono);
 
         // Showing a dialog for a finishing activity can throw, so creation is guarded and the show
@@ -34,31 +34,31 @@ class SettingSuondItemClickListener implements AdapterView.OnItemClickListener {
             LayoutInflater inflater = LayoutInflater.from(this.settingSuond);
             // parent only supplies layout params; attachToRoot false keeps the view out of the
             // list.
-            this.settingSuond.placeholderView = inflater.inflate(
+            this.settingSuond.soundDialogView = inflater.inflate(
                     R.layout.alert_set_suoni,
                     parent,
                     false
             );
-            this.settingSuond.dialogBuilder.setView(this.settingSuond.placeholderView);
+            this.settingSuond.dialogBuilder.setView(this.settingSuond.soundDialogView);
             this.settingSuond.dialog = this.settingSuond.dialogBuilder.create();
             this.settingSuond.dialog.setCancelable(true);
-            SoundListAdapter adattatoreCalendario = new SoundListAdapter(
+            SoundListAdapter adattatoreSuoni = new SoundListAdapter(
                     this.settingSuond,
                     R.layout.list_layout_suoni,
                     R.id.textSuoni,
                     optionArray
             );
-            ListView repL = (ListView) this.settingSuond.placeholderView.findViewById(R.id.listaGiorni);
-            repL.setAdapter(adattatoreCalendario);
-            repL.setOnItemClickListener(new SettingSuondDialogItemClickListener(this));
-            View removeTitleBar = this.settingSuond.getLayoutInflater().inflate(
+            ListView optionList = (ListView) this.settingSuond.soundDialogView.findViewById(R.id.listaGiorni);
+            optionList.setAdapter(adattatoreSuoni);
+            optionList.setOnItemClickListener(new SettingSuondDialogItemClickListener(this));
+            View titleView = this.settingSuond.getLayoutInflater().inflate(
                     R.layout.alert_titolo_layout,
                     parent,
                     false
             );
-            TextView title = (TextView) removeTitleBar.findViewById(R.id.textTitolo);
+            TextView title = (TextView) titleView.findViewById(R.id.textTitolo);
             title.setText(this.settingSuond.getString(R.string.imposta_suono));
-            this.settingSuond.dialog.setCustomTitle(removeTitleBar);
+            this.settingSuond.dialog.setCustomTitle(titleView);
             if (!((Activity) this.settingSuond.context).isFinishing()) {
                 this.settingSuond.dialog.show();
             }
