@@ -67,7 +67,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 				// create alarm for the stored time
 				pendingAlarm = null;
 				pendingAlarm = scheduler
-						.createAlarm(this.context,
+						.computeAlarm(this.context,
 								((Sveglia) alarms.get(i)).ora,
 								((Sveglia) alarms.get(i)).minuti);
 				new AlarmTimeInfo();

@@ -16,7 +16,7 @@ import java.util.Calendar;
 public class AlarmScheduler {
 
 	/** The next time it is ora:minuti, today or tomorrow. */
-	public AlarmTimeInfo createAlarm(Context context, int ora, int minuti) {
+	public AlarmTimeInfo computeAlarm(Context context, int ora, int minuti) {
 		return nextRing(null, ora, minuti);
 	}
 

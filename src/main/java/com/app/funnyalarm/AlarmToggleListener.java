@@ -68,7 +68,7 @@ class AlarmToggleListener implements View.OnClickListener {
 
             //set alarm
             AlarmAdapter.currentAlarm = null;
-            AlarmAdapter.currentAlarm = adapter.scheduler.createAlarm(adapter.getContext(), ((Sveglia) adapter.alarms.get(position)).ora, ((Sveglia) adapter.alarms.get(position)).minuti);
+            AlarmAdapter.currentAlarm = adapter.scheduler.computeAlarm(adapter.getContext(), ((Sveglia) adapter.alarms.get(position)).ora, ((Sveglia) adapter.alarms.get(position)).minuti);
 
             //calculate time remaining
             AlarmTimeInfo time = new AlarmTimeInfo();

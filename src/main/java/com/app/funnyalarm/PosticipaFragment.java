@@ -35,7 +35,7 @@ public class PosticipaFragment extends Fragment {
         try {
             controlListener = (AlarmControlListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement ControlloSvegliaListener");
+            throw new ClassCastException(activity.toString() + " must implement AlarmControlListener");
         }
 
     }
@@ -74,11 +74,11 @@ public class PosticipaFragment extends Fragment {
             alarm = (Sveglia)this.getArguments().getSerializable("sveglia");
         }
 
-        View postponeFragment = inflater.inflate(R.layout.fragment_posticipa, container, false);
+        View postponeView = inflater.inflate(R.layout.fragment_posticipa, container, false);
 
-        postponeText = (TextView) postponeFragment.findViewById(R.id.textPosticipa);
+        postponeText = (TextView) postponeView.findViewById(R.id.textPosticipa);
 
-        stopButton = (Button) postponeFragment.findViewById(R.id.buttonStopSveglia);
+        stopButton = (Button) postponeView.findViewById(R.id.buttonStopSveglia);
         StopAlarmClickListener stopAlarmListener = new StopAlarmClickListener(this);
         stopButton.setOnClickListener(stopAlarmListener);
 
@@ -86,7 +86,7 @@ public class PosticipaFragment extends Fragment {
         updateTargetTime();
         updateDisplay();
 
-        return postponeFragment;
+        return postponeView;
     }
 
 

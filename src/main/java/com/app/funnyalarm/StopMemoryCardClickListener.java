@@ -30,7 +30,7 @@ class StopMemoryCardClickListener implements View.OnClickListener {
         }
         // A mismatched pair stays visible until the next tap. That tap resets both cards to the
         // theme's backgroundIntro drawable and empties both slots before being handled itself.
-        if (this.stopMemoryFragment.flashOn) {
+        if (this.stopMemoryFragment.mismatchShown) {
             if (Build.VERSION.SDK_INT < 16) {
 
                 this.stopMemoryFragment.buttons.get(this.stopMemoryFragment.pressedIndexes[0]).setBackgroundDrawable(
@@ -49,7 +49,7 @@ class StopMemoryCardClickListener implements View.OnClickListener {
             }
             this.stopMemoryFragment.pressedIndexes[0] = 99;
             this.stopMemoryFragment.pressedIndexes[1] = 99;
-            this.stopMemoryFragment.flashOn = false;
+            this.stopMemoryFragment.mismatchShown = false;
         }
         typedArray.recycle();
 
@@ -65,7 +65,7 @@ class StopMemoryCardClickListener implements View.OnClickListener {
             this.stopMemoryFragment.pressedIndexes[1] = i;
         }
         // Example: cards 2 and 5 share a color, so both go into entries and the slots return to
-        // 99. Different colors set flashOn instead.
+        // 99. Different colors set mismatchShown instead.
         if (this.stopMemoryFragment.pressedIndexes[0] != 99 && this.stopMemoryFragment.pressedIndexes[1] != 99) {
             if(this.stopMemoryFragment.colors.get(this.stopMemoryFragment.pressedIndexes[0]).intValue()
                     == this.stopMemoryFragment.colors.get(this.stopMemoryFragment.pressedIndexes[1]).intValue()){
@@ -76,7 +76,7 @@ class StopMemoryCardClickListener implements View.OnClickListener {
                 this.stopMemoryFragment.pressedIndexes[1] = 99;
             }
             else{
-                this.stopMemoryFragment.flashOn = true;
+                this.stopMemoryFragment.mismatchShown = true;
             }
         }
         // When every card is matched, the trial ends.

@@ -35,7 +35,7 @@ public class StopMemoryFragment extends Fragment {
 	int[] pressedIndexes = {99, 99};
 	View rootView;
 	Camera camera;
-	boolean flashOn = false;
+	boolean mismatchShown = false;
 
 	//Riferimento all'activity di controllo della sveglia
 	private AlarmControlListener listener;
@@ -69,7 +69,7 @@ public class StopMemoryFragment extends Fragment {
 			listener = (AlarmControlListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement ControlloSvegliaListener");
+					+ " must implement AlarmControlListener");
 		}
 	}
 	

@@ -72,7 +72,7 @@ public class StopOrdinaNumeriFragment extends Fragment{
 			listener = (AlarmControlListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement ControlloSvegliaListener");
+					+ " must implement AlarmControlListener");
 		}
 	}
 	
@@ -227,18 +227,18 @@ public class StopOrdinaNumeriFragment extends Fragment{
 			//Mostra ogni numero come somma o differenza di due valori
 			for (int i = 0; i < 9; i++) {
 				originalNumbers.add(generatedNumbers.get(i));
-				// Labels become expressions in indexA (0..89). For example, 50 with indexA 20
-				// shows "30+20". 10 with indexA 25 gives indexB -15 and shows "25-15", the minus
+				// Labels become expressions in operandA (0..89). For example, 50 with operandA 20
+				// shows "30+20". 10 with operandA 25 gives operandB -15 and shows "25-15", the minus
 				// coming from the negative number itself.
-				int indexA = random.nextInt(90);
-				int indexB = (int)generatedNumbers.get(i)-indexA;
-				if((int)generatedNumbers.get(i)>=indexA){
+				int operandA = random.nextInt(90);
+				int operandB = (int)generatedNumbers.get(i)-operandA;
+				if((int)generatedNumbers.get(i)>=operandA){
 					((Button)buttons.get(i)).setText(
-							Integer.toString(indexB).concat("+").concat(Integer.toString(indexA)));
+							Integer.toString(operandB).concat("+").concat(Integer.toString(operandA)));
 				}
 				else{
 					((Button)buttons.get(i)).setText(
-							Integer.toString(indexA).concat(Integer.toString(indexB)));
+							Integer.toString(operandA).concat(Integer.toString(operandB)));
 				}
 			}
 			break;
@@ -261,7 +261,7 @@ public class StopOrdinaNumeriFragment extends Fragment{
 		numbersText.setText(message);
 	}
 	
-	final void checkOrder(List correctOrder, List enteredOrder){
+	final void checkOrder(List enteredOrder, List correctOrder){
 		Collections.sort(generatedNumbers);
 		// List.equals compares element by element in order, so the entry must match the sorted
 		// list in both values and length.

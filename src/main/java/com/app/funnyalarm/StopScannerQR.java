@@ -58,14 +58,14 @@ public class StopScannerQR extends Activity {
 	boolean repeating = false;
 	
 	//Thread
-	Thread volumeThread, flashThread, alarmThread;
+	Thread ringTimeThread, flashThread, alarmThread;
 	
 	//Power Manager
 	PowerManager powerManager;
 	PowerManager.WakeLock wakeLock;
 	
 	//Vibrator
-	private Vibrator v;
+	private Vibrator vibrator;
 	
 	//Telephony manager
 	TelephonyManager telephonyManager;
@@ -138,15 +138,15 @@ public class StopScannerQR extends Activity {
      	loadAlarmFromDb();
      	
      	//Crea l'event handler per il click sulla view
-		StopScannerQRClickListener l = new StopScannerQRClickListener(this);
-		scannerLayout.setOnClickListener(l);
+		StopScannerQRClickListener scanListener = new StopScannerQRClickListener(this);
+		scannerLayout.setOnClickListener(scanListener);
 		
 		//Avvia vibrazione se necessario;
 		if(alarmType!=0){
 			// Any nonzero type vibrates in a loop. Type 1 also stops the music service, leaving
 			// vibration only.
-			v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
-		    v.vibrate(vibrationPattern, 0);
+			vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+		    vibrator.vibrate(vibrationPattern, 0);
 		    if(alarmType==1){
 		    	Intent intent = new Intent(getApplicationContext(), MPlayerService.class);
 		    	stopService(intent);
@@ -172,8 +172,8 @@ public class StopScannerQR extends Activity {
     	}
 		
 		//Avvia il thread di timeout
-    	volumeThread = new StopScannerTimeoutThread(this);
-    	volumeThread.start();
+    	ringTimeThread = new StopScannerTimeoutThread(this);
+    	ringTimeThread.start();
 		
 		//Definisce listener per controllare se l'utente risponde alla stessa
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -230,7 +230,7 @@ public class StopScannerQR extends Activity {
 			if(volumeCheckEnabled){
 				handler.removeCallbacks(volumeRunnable);
 			}
-			volumeThread.interrupt();
+			ringTimeThread.interrupt();
 			alarmThread.interrupt();
 			if(!alarm.torcia){
 				flashThread.interrupt();
@@ -240,7 +240,7 @@ public class StopScannerQR extends Activity {
 			wakeLock.release();
 		}
 		if(alarmType!=0){
-			v.cancel();
+			vibrator.cancel();
 		}
 		telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_NONE);
 		this.finish();
@@ -289,7 +289,7 @@ public class StopScannerQR extends Activity {
 				repeating = true;
 				//Permette di sapere quanto manca alla sveglia ogni volta che viene attivata
 				scheduledAlarm = null;
-				scheduledAlarm = scheduler.createAlarm(
+				scheduledAlarm = scheduler.computeAlarm(
 						getApplicationContext(), originalHour, originalMinute);	
 				//Riavvia la sveglia
 				scheduler.scheduleRepeat(
@@ -329,7 +329,7 @@ public class StopScannerQR extends Activity {
 			if(volumeCheckEnabled){
 				handler.removeCallbacks(volumeRunnable);
 			}
-			volumeThread.interrupt();
+			ringTimeThread.interrupt();
 			alarmThread.interrupt();
 			if(!alarm.torcia){
 				flashThread.interrupt();
@@ -343,7 +343,7 @@ public class StopScannerQR extends Activity {
 		//Interrompe la vibrazione se avviata
 		if(alarmType!=0){
 			try{
-				v.cancel();
+				vibrator.cancel();
 			}catch(NullPointerException e){}
 		}
 		//Interrompe il listener per la chiamata
@@ -460,7 +460,7 @@ public class StopScannerQR extends Activity {
         	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
   
-        PendingIntent pendingIntent =  PendingIntent.getActivity(this, 123, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent =  PendingIntent.getActivity(this, 123, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         notificationBuilder.setContentIntent(pendingIntent);  
         notificationManager.notify(123, notificationBuilder.build());
         if(android.os.Build.VERSION.SDK_INT<21) broadcastAlarmChanged(true);
@@ -501,7 +501,7 @@ public class StopScannerQR extends Activity {
 		        
 		        //Permette di sapere quanto manca alla sveglia ogni volta che viene attivata
 		        scheduledAlarm = null;
-				scheduledAlarm = scheduler.createAlarm(
+				scheduledAlarm = scheduler.computeAlarm(
 						getApplicationContext(), alarms.get(j).ora, alarms.get(j).minuti);	
 				new AlarmTimeInfo();
 				scheduler.scheduleAlarm(
@@ -532,10 +532,10 @@ public class StopScannerQR extends Activity {
 		if(android.os.Build.VERSION.SDK_INT<21) broadcastAlarmChanged(true);
 		scheduledAlarm = null;
 		
-		// Must run before createAlarm, which reads targetHour and targetMinute.
+		// Must run before computeAlarm, which reads targetHour and targetMinute.
 		computeSnoozeTime();
 		
-		scheduledAlarm = scheduler.createAlarm(
+		scheduledAlarm = scheduler.computeAlarm(
 				getApplicationContext(), targetHour, targetMinute);	
 		scheduler.scheduleSnooze(
 				getApplicationContext(), alarm, targetHour, targetMinute, originalHour, originalMinute, snoozeCount, 1234567);
@@ -546,7 +546,7 @@ public class StopScannerQR extends Activity {
 			if(volumeCheckEnabled){
 				handler.removeCallbacks(volumeRunnable);
 			}
-			volumeThread.interrupt();
+			ringTimeThread.interrupt();
 			alarmThread.interrupt();
 			if(!alarm.torcia){
 				flashThread.interrupt();
@@ -558,7 +558,7 @@ public class StopScannerQR extends Activity {
 		//Interrompe la vibrazione se avviata
 		if(alarmType!=0){
 			try{
-				v.cancel();
+				vibrator.cancel();
 			}catch(NullPointerException e){}
 		}
 		//Interrompe il listener per la chiamata

@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
  */
 public class StopVeloceFragment extends Fragment {
 
-    Thread timerThread;
+    Thread iconThread;
     private Button stopButton;
     Camera camera;
     ImageView snoozeImage;
@@ -50,16 +50,16 @@ public class StopVeloceFragment extends Fragment {
     float[] magnetometerValues = new float[3];
     float[] rotationMatrix = new float[16];
     float[] inclinationMatrix = new float[16];
-    float[] gravity = new float[3];
-    float[] geomagneticValues = new float[3];
+    float[] orientationAngles = new float[3];
+    float[] startAngles = new float[3];
 
-    float lastX;
-    float lastY;
-    float shakeThreshold;
+    float lastLight;
+    float requiredRise;
+    float minLight;
     Thread workerThread;
 
-    int torchStep = 0;
-    int moveCount = 0;
+    int minLightUpdates = 0;
+    int startReadings = 0;
 
     private AlarmControlListener alarmListener;
     @Override
@@ -71,7 +71,7 @@ public class StopVeloceFragment extends Fragment {
             alarmListener = (AlarmControlListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement ControlloSvegliaListener");
+                    + " must implement AlarmControlListener");
         }
     }
     @Override
@@ -96,10 +96,10 @@ public class StopVeloceFragment extends Fragment {
         if (alarm.torcia == true) {
             turnOffTorch();
         }
-        // timerThread is only created in onCreateView, so it can still be null here; the empty
+        // iconThread is only created in onCreateView, so it can still be null here; the empty
         // catch covers that.
         try {
-            timerThread.interrupt();
+            iconThread.interrupt();
         }catch(NullPointerException e){}
         //notify activity via interface method
         alarmListener.snooze();
@@ -109,7 +109,7 @@ public class StopVeloceFragment extends Fragment {
             turnOffTorch();
         }
         try {
-            timerThread.interrupt();
+            iconThread.interrupt();
         }catch(NullPointerException e){}
         //notify activity via interface method
         alarmListener.dismiss();
@@ -137,7 +137,7 @@ public class StopVeloceFragment extends Fragment {
             screenHeight = display.getHeight();
         }
         sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
-        // Listeners are registered only for the enabled checks. releaseSensors and stopAll
+        // Listeners are registered only for the enabled checks. releaseSensors and snoozeAlarm
         // unregister on the same flags, so the two must change together.
         if (alarm.luce == true) {
             Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
@@ -187,15 +187,15 @@ public class StopVeloceFragment extends Fragment {
             torchButton.setVisibility(View.VISIBLE);
         }
         stopButton = (Button) v.findViewById(R.id.buttonStopSveglia);
-        StopVeloceActionListener listener = new StopVeloceActionListener(this);
+        StopVeloceDismissListener listener = new StopVeloceDismissListener(this);
         stopButton.setOnClickListener(listener);
-        StopVeloceSwitchListener torchListener = new StopVeloceSwitchListener(this);
+        StopVeloceTorchListener torchListener = new StopVeloceTorchListener(this);
         torchButton.setOnClickListener(torchListener);
-        StopVeloceColorListener colorListener = new StopVeloceColorListener(this);
-        snoozeImage.setOnClickListener(colorListener);
+        StopVeloceSnoozeListener snoozeListener = new StopVeloceSnoozeListener(this);
+        snoozeImage.setOnClickListener(snoozeListener);
         // Started on every view creation; snooze, dismiss and releaseSensors interrupt it.
-        timerThread = new Thread (new StopVeloceIconRunnable(this));
-        timerThread.start();
+        iconThread = new Thread (new StopVeloceIconRunnable(this));
+        iconThread.start();
         return v;
     }
     @Override
@@ -212,7 +212,7 @@ public class StopVeloceFragment extends Fragment {
     }
     private void releaseSensors() {
         try {
-            timerThread.interrupt();
+            iconThread.interrupt();
         }catch(NullPointerException e){}
         if (alarm.luce == true) {
             sensorManager.unregisterListener(lightListener);
@@ -252,7 +252,7 @@ public class StopVeloceFragment extends Fragment {
             e.printStackTrace();
         }
     }
-    protected void stopAll() {
+    protected void snoozeAlarm() {
         if(alarm.torcia) {
             turnOffTorch();
         }

@@ -52,37 +52,37 @@ class StopVeloceOrientationListener implements SensorEventListener {
                 this.stopVeloceFragment.accelerometerValues,
                 this.stopVeloceFragment.magnetometerValues
         )) {
-            SensorManager.getOrientation(this.stopVeloceFragment.rotationMatrix, this.stopVeloceFragment.gravity);
+            SensorManager.getOrientation(this.stopVeloceFragment.rotationMatrix, this.stopVeloceFragment.orientationAngles);
             // record the starting orientation from the first readings
-            if (this.stopVeloceFragment.moveCount <= 1) {
+            if (this.stopVeloceFragment.startReadings <= 1) {
                 for (int i = 0; i < 3; i++) {
-                    this.stopVeloceFragment.geomagneticValues[i] =
-                            Math.round(Math.toDegrees(this.stopVeloceFragment.gravity[i]));
+                    this.stopVeloceFragment.startAngles[i] =
+                            Math.round(Math.toDegrees(this.stopVeloceFragment.orientationAngles[i]));
                 }
-                this.stopVeloceFragment.moveCount++;
+                this.stopVeloceFragment.startReadings++;
             }
             // Differences in degrees from the starting orientation. A difference near 360 is the
             // same angle across the ±180 wrap, so the upper bounds leave it out.
-            float bearingMin = Math.abs(
-                    this.stopVeloceFragment.geomagneticValues[0] - Math.round(Math.toDegrees(this.stopVeloceFragment.gravity[0]))
+            float azimuthDiff = Math.abs(
+                    this.stopVeloceFragment.startAngles[0] - Math.round(Math.toDegrees(this.stopVeloceFragment.orientationAngles[0]))
             );
-            float bearingMid = Math.abs(
-                    this.stopVeloceFragment.geomagneticValues[1] - Math.round(Math.toDegrees(this.stopVeloceFragment.gravity[1]))
+            float pitchDiff = Math.abs(
+                    this.stopVeloceFragment.startAngles[1] - Math.round(Math.toDegrees(this.stopVeloceFragment.orientationAngles[1]))
             );
-            float yawMin = Math.abs(
-                    this.stopVeloceFragment.geomagneticValues[2] - Math.round(Math.toDegrees(this.stopVeloceFragment.gravity[2]))
+            float rollDiff = Math.abs(
+                    this.stopVeloceFragment.startAngles[2] - Math.round(Math.toDegrees(this.stopVeloceFragment.orientationAngles[2]))
             );
             // Movement means pitch or roll off by more than 10 degrees, or azimuth off by more
             // than 50.
-            if (bearingMid > 10.0F &&
-                    bearingMid < 350.0F || yawMin > 10.0F &&
-                    yawMin < 350.0F || bearingMin > 50.0F &&
-                    bearingMin < 310.0F) {
-                // moveOrSnooze 0 stops the alarm; any other value calls stopAll.
+            if (pitchDiff > 10.0F &&
+                    pitchDiff < 350.0F || rollDiff > 10.0F &&
+                    rollDiff < 350.0F || azimuthDiff > 50.0F &&
+                    azimuthDiff < 310.0F) {
+                // moveOrSnooze 0 stops the alarm; any other value calls snoozeAlarm.
                 if (this.stopVeloceFragment.moveOrSnooze == 0) {
                     this.stopVeloceFragment.stopAlarm();
                 } else {
-                    this.stopVeloceFragment.stopAll();
+                    this.stopVeloceFragment.snoozeAlarm();
                 }
             }
         }

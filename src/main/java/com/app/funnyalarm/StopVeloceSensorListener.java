@@ -20,24 +20,24 @@ class StopVeloceSensorListener implements SensorEventListener {
         Sensor sensor = sensorEvent.sensor;
         if (sensor.getType() == Sensor.TYPE_LIGHT) {
             float mag = sensorEvent.values[0];
-            // shakeThreshold tracks the darkest reading seen, starting from the first event.
-            if (this.stopVeloceFragment.torchStep < 1 ||
-                    mag < this.stopVeloceFragment.shakeThreshold) {
-                this.stopVeloceFragment.shakeThreshold = mag;
-                this.stopVeloceFragment.torchStep++;
+            // minLight tracks the darkest reading seen, starting from the first event.
+            if (this.stopVeloceFragment.minLightUpdates < 1 ||
+                    mag < this.stopVeloceFragment.minLight) {
+                this.stopVeloceFragment.minLight = mag;
+                this.stopVeloceFragment.minLightUpdates++;
             }
-            this.stopVeloceFragment.lastX = mag;
-            // intensity is capped at 95, so the required rise lastY is at least 10 lux. Example:
+            this.stopVeloceFragment.lastLight = mag;
+            // intensity is capped at 95, so requiredRise is at least 10 lux. Example:
             // intensity 70 needs (100-70)*2 = 60.
             if (this.stopVeloceFragment.intensity > 95) {
                 this.stopVeloceFragment.intensity = 95;
             }
-            this.stopVeloceFragment.lastY = (100 -
+            this.stopVeloceFragment.requiredRise = (100 -
                     this.stopVeloceFragment.intensity) * 2;
             // A larger rise starts a thread that confirms it 1.5 s later. Every qualifying event
             // starts its own thread.
-            if (mag - this.stopVeloceFragment.shakeThreshold > this.stopVeloceFragment.lastY) {
-                this.stopVeloceFragment.workerThread = new StopVeloceShakeThread(this);
+            if (mag - this.stopVeloceFragment.minLight > this.stopVeloceFragment.requiredRise) {
+                this.stopVeloceFragment.workerThread = new StopVeloceLightCheckThread(this);
                 this.stopVeloceFragment.workerThread.start();
             }
         }

@@ -14,7 +14,7 @@ class SvegliaBrightnessRunnable implements Runnable {
         // 1; reaching 1.0 ends the thread's loop.
         this.brightnessThread.svegliaDialog.brightness += 0.01;
         if (this.brightnessThread.svegliaDialog.brightness >= 1.0F) {
-            this.brightnessThread.svegliaDialog.volumeCheck = false;
+            this.brightnessThread.svegliaDialog.brightening = false;
         }
         this.brightnessThread.svegliaDialog.layoutParams.screenBrightness = this.brightnessThread.svegliaDialog.brightness;
         this.brightnessThread.svegliaDialog.getWindow().setAttributes(this.brightnessThread.svegliaDialog.layoutParams);

@@ -14,10 +14,10 @@ class SvegliaBrightnessThread extends Thread {
     @Override
     public void run() {
         try {
-            // Posts a 0.01 brightness step every 100 ms until the runnable clears volumeCheck at
+            // Posts a 0.01 brightness step every 100 ms until the runnable clears brightening at
             // full brightness. From 0 that takes about ten seconds.
             this.svegliaDialog.layoutParams = this.svegliaDialog.getWindow().getAttributes();
-            while (this.svegliaDialog.volumeCheck) {
+            while (this.svegliaDialog.brightening) {
                 this.svegliaDialog.runOnUiThread(new SvegliaBrightnessRunnable(this));
                 sleep(100L);
             }

@@ -50,10 +50,10 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
     private int alarmType;
     private int intensity;
     int alarmVolume;
-    Thread ringThread;
-    Thread musicThread;
-    Thread volumeThread;
-    Thread vibrateThread;
+    Thread brightnessThread;
+    Thread alarmTimeoutThread;
+    Thread ringTimeThread;
+    Thread wakeLockThread;
     Thread guardThread;
     Handler handler;
     Runnable volumeRunnable;
@@ -79,11 +79,11 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
     int notifyFlag = 0;
     boolean repeating = false;  //indicates if the next alarm is repeated
     int wakeLockTimeout = 30 * 1000;
-    boolean volumeCheck = true;
+    boolean brightening = true;
     private boolean checkVolume = false;
-    AdManager analytics = new AdManager();
+    AdManager adManager = new AdManager();
     boolean flagV = false;
-    boolean showAds = false;
+    boolean adsHidden = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         SharedPreferences settings = getSharedPreferences("Impostazioni_funny", Context.MODE_PRIVATE);
         int theme = settings.getInt("theme", 0);
         checkVolume = settings.getBoolean("checkVolume", true);
-        showAds = settings.getBoolean("pubblicita", false);
+        adsHidden = settings.getBoolean("pubblicita", false);
         //set layout according to the main theme selected
         ThemeHelper.applyTheme(this, theme);
         notificationEnabled = settings.getBoolean("notifica",false);
@@ -162,11 +162,11 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
             }
         }
         if (!alarm.torcia || alarmType != 0) {
-            vibrateThread = new SvegliaWakeLockThread(this);
-            vibrateThread.start();
+            wakeLockThread = new SvegliaWakeLockThread(this);
+            wakeLockThread.start();
         }
-        ringThread = new SvegliaBrightnessThread(this);
-        ringThread.start();
+        brightnessThread = new SvegliaBrightnessThread(this);
+        brightnessThread.start();
         // Integer division: volume 12 starts at 3, and any volume below 4 starts muted.
         alarmVolume = alarm.volume / 4;
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -182,8 +182,8 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         } else {
             audioManager.setStreamVolume(AudioManager.STREAM_ALARM, alarm.volume, 0);
         }
-        volumeThread = new SvegliaAlarmThread(this);
-        volumeThread.start();
+        ringTimeThread = new SvegliaAlarmThread(this);
+        ringTimeThread.start();
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         //start a listener for call state changes
         phoneListener = new SvegliaPhoneStateListener(this);
@@ -199,33 +199,33 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         }catch(Exception e) {
             e.printStackTrace();
         }
-        musicThread = new Thread(new AlarmTimeoutThread(this));
-        musicThread.start();
+        alarmTimeoutThread = new Thread(new AlarmTimeoutThread(this));
+        alarmTimeoutThread.start();
     }
     @Override
     public void onResume() {
         super.onResume();
-        analytics.resume();
+        adManager.resume();
     }
     @Override
     public void onPause() {
-        analytics.pause();
+        adManager.pause();
         super.onPause();
     }
     @Override
     public void onDestroy() {
-        analytics.destroy();
+        adManager.destroy();
         try {
             // The catch covers threads that were never started.
-            ringThread.interrupt();
-            musicThread.interrupt();
+            brightnessThread.interrupt();
+            alarmTimeoutThread.interrupt();
             if (checkVolume) {
                 handler.removeCallbacks(volumeRunnable);  //stops the runnable for volume check
             }
-            volumeThread.interrupt();
+            ringTimeThread.interrupt();
             if (guardThread != null) guardThread.interrupt();
             if (!alarm.torcia) {
-                vibrateThread.interrupt();
+                wakeLockThread.interrupt();
             }
         }catch(NullPointerException e){}
         if (wakeLock.isHeld()) {
@@ -271,7 +271,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
             if (alarm.ripetiGiorniSett != null && !alarm.ripetiGiorniSett.equals("")) {
                 repeating = true;  //indicates that the alarm has to be repeated
                 currentAlarm = null;  //cancels the current value of currentAlarm
-                currentAlarm = alarmScheduler.createAlarm(this, originalHour, originalMinute);
+                currentAlarm = alarmScheduler.computeAlarm(this, originalHour, originalMinute);
                 //sets the alarm to the next time it has to be repeated
                 alarmScheduler.scheduleRepeat(this, alarm, originalHour, originalMinute, snoozeCount, 1234567);
             }
@@ -349,19 +349,19 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         //updates the snooze hours and minutes
         updateSnoozeTime();
         //repeats the alarm when it's snoozed
-        currentAlarm = alarmScheduler.createAlarm(this, snoozeHour, snoozeMinute);
+        currentAlarm = alarmScheduler.computeAlarm(this, snoozeHour, snoozeMinute);
         alarmScheduler.scheduleSnooze(this, alarm, snoozeHour, snoozeMinute, originalHour, originalMinute, snoozeCount, 1234567);
         alarmSet = true;
         //stop threads that play audio or vibrate
         try {
-            ringThread.interrupt();
+            brightnessThread.interrupt();
             if (checkVolume) {
                 handler.removeCallbacks(volumeRunnable);
             }
-            volumeThread.interrupt();
+            ringTimeThread.interrupt();
             if (guardThread != null) guardThread.interrupt();
             if (!alarm.torcia) {
-                vibrateThread.interrupt();
+                wakeLockThread.interrupt();
             }
         }catch(NullPointerException e){}
         //release the wakelock
@@ -455,15 +455,15 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
     @SuppressLint("InlinedApi")
     public void finishAndReturn() {
         try {
-            ringThread.interrupt();
+            brightnessThread.interrupt();
             //stop runnable for volume check
             if (checkVolume) {
                 handler.removeCallbacks(volumeRunnable);
             }
-            volumeThread.interrupt();
+            ringTimeThread.interrupt();
             if (guardThread != null) guardThread.interrupt();
             if (!alarm.torcia) {
-                vibrateThread.interrupt();
+                wakeLockThread.interrupt();
             }
         }catch(NullPointerException e){}
         //release the wake lock
@@ -519,7 +519,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         }
         Intent notificationIntent;
         if (state == 1) {
-            boolean validated = notifyFlag == 1;
+            boolean wasSet = notifyFlag == 1;
             // The intent always carries 1. The field returns to 0 afterwards unless it already was
             // 1.
             notifyFlag = 1;  //the intent carries the flag set to 1, the previous value is restored afterwards
@@ -533,7 +533,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
             if (Build.VERSION.SDK_INT >= 11) {
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
-            if (!validated) {
+            if (!wasSet) {
                 notifyFlag = 0;
             }
         } else {
@@ -591,7 +591,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
                 PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 1234567, attesaIntent, 0);
                 alarmManager.cancel(alarmIntent);
                 currentAlarm = null;
-                currentAlarm = alarmScheduler.createAlarm(this, sveglie.get(i).ora, sveglie.get(i).minuti);
+                currentAlarm = alarmScheduler.computeAlarm(this, sveglie.get(i).ora, sveglie.get(i).minuti);
                 new AlarmTimeInfo();
                 alarmScheduler.scheduleAlarm(this, sveglie.get(i), 1234567, 1);
             }

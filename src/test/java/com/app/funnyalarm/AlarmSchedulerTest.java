@@ -38,8 +38,8 @@ public class AlarmSchedulerTest {
 	@Test
 	public void nextHourMinuteIsTodayOrTomorrow() {
 		Calendar later = fromNow(0, 2), past = fromNow(0, -1);
-		AlarmTimeInfo today = scheduler.createAlarm(app, later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
-		AlarmTimeInfo tomorrow = scheduler.createAlarm(app, past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
+		AlarmTimeInfo today = scheduler.computeAlarm(app, later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
+		AlarmTimeInfo tomorrow = scheduler.computeAlarm(app, past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
 		assertEquals(later.getTimeInMillis(), today.getCalendar().getTimeInMillis());
 		assertEquals(fromNow(1, -1).getTimeInMillis(), tomorrow.getCalendar().getTimeInMillis());
 		long left = tomorrow.getCalendar().getTimeInMillis() - System.currentTimeMillis();

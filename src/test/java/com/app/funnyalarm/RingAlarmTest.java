@@ -76,8 +76,8 @@ public class RingAlarmTest {
 
 		dialog.findViewById(R.id.buttonPosticipa).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		dialog.vibrateThread.join(1000);
-		assertFalse(dialog.vibrateThread.isAlive());
+		dialog.wakeLockThread.join(1000);
+		assertFalse(dialog.wakeLockThread.isAlive());
 		String shown = ((TextView) dialog.findViewById(R.id.textPosticipa)).getText().toString();
 		Calendar snooze = nextAlarm();
 		String set = String.format(Locale.US, "%02d:%02d", snooze.get(Calendar.HOUR_OF_DAY), snooze.get(Calendar.MINUTE));
