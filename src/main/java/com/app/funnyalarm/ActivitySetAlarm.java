@@ -49,7 +49,7 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 	View dialogView;
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog dialog;
-	AlarmNameTask loadTask;
+	AlarmLoadTask loadTask;
 	EditText nameEdit, snoozeEdit;
 	// Other components
 	Context activity;
@@ -109,8 +109,8 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 				alarm = new Sveglia();
 		}
 
-		// start task for load alarm name
-		loadTask = new AlarmNameTask(this);
+		// start task for load alarm
+		loadTask = new AlarmLoadTask(this);
 		// From HONEYCOMB on, plain execute runs tasks one at a time. The thread pool executor lets
 		// this task run alongside others.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -334,7 +334,7 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 					.getStreamMaxVolume(AudioManager.STREAM_ALARM));
 			volumeSeekBar.setProgress(alarm.volume);
 			volumeSeekBar
-					.setOnSeekBarChangeListener(new VolumeSeekListener2(
+					.setOnSeekBarChangeListener(new AlarmVolumeSeekListener(
 							ActivitySetAlarm.this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -460,7 +460,7 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 		}
 
 		// init indexes
-		final int dateDayIndex = cursor.getColumnIndex("move_or_snooze");
+		final int moveOrSnoozeIndex = cursor.getColumnIndex("move_or_snooze");
 		// Read again here because the edit-mode path skips the block above.
 		posticipaIndex = cursor.getColumnIndex("posticipa");
 
@@ -482,7 +482,7 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 
 			// set move or snooze option
 			try {
-				moveOrSnooze = cursor.getInt(dateDayIndex);
+				moveOrSnooze = cursor.getInt(moveOrSnoozeIndex);
 			} catch (IllegalStateException | NumberFormatException
 					| NullPointerException exc) {
 				// error set default option

@@ -303,10 +303,10 @@ public class AlarmAdapter extends ArrayAdapter{
     }
 
     /**
-     * now holds the milliseconds left until the alarm. Beyond 48 hours the target date is shown;
-     * otherwise hours and minutes remaining are shown.
+     * timeLeft holds the milliseconds left until the alarm. Beyond 48 hours the target date is
+     * shown; otherwise hours and minutes remaining are shown.
      */
-    void showRemainingToast(Calendar cal, long now) {
+    void showRemainingToast(Calendar cal, long timeLeft) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_layout,(ViewGroup) activity.findViewById(R.id.toast_layout_root));
 
@@ -316,47 +316,47 @@ public class AlarmAdapter extends ArrayAdapter{
         image.setImageResource(R.drawable.icona_sveglia_selez);
 
         long oneMinute = 60 * 1000;
-        // From here now counts whole minutes, truncated: 89999 ms gives 1.
-        now = now / oneMinute;
+        // From here timeLeft counts whole minutes, truncated: 89999 ms gives 1.
+        timeLeft = timeLeft / oneMinute;
 
         long oneHour = 60;
         long rest = 0;
 
-        long nowHours = now / oneHour;
+        long hoursLeft = timeLeft / oneHour;
 
         //se mancano più di 48 ore
-        if (nowHours > 48) {
-            String s1 = Integer.toString(cal.get(Calendar.MINUTE));
+        if (hoursLeft > 48) {
+            String minuteText = Integer.toString(cal.get(Calendar.MINUTE));
             if (cal.get(Calendar.MINUTE) < 10) {
-                s1 = "0".concat(Integer.toString(cal.get(Calendar.MINUTE)));
+                minuteText = "0".concat(Integer.toString(cal.get(Calendar.MINUTE)));
             }
 
-            text.setText(timeFormatter.formatDate(activity.getApplicationContext(), cal, s1));
+            text.setText(timeFormatter.formatDate(activity.getApplicationContext(), cal, minuteText));
         }
         else {
             // testo_toast3 is used when the minute count is exactly 1, testo_toast5 otherwise.
-            String r = activity.getApplicationContext().getString(R.string.testo_toast5);
-            if (now == 1) {
-                r = activity.getApplicationContext().getString(R.string.testo_toast3);
+            String unit = activity.getApplicationContext().getString(R.string.testo_toast5);
+            if (timeLeft == 1) {
+                unit = activity.getApplicationContext().getString(R.string.testo_toast3);
             }
 
             //se è più di 1 ora
-            if (now >= oneHour) {
-                // For example, 125 minutes gives nowHours 2 and rest 5.
-                rest = now % oneHour;
+            if (timeLeft >= oneHour) {
+                // For example, 125 minutes gives hoursLeft 2 and rest 5.
+                rest = timeLeft % oneHour;
                 if (rest == 1) {
-                    r = activity.getApplicationContext().getString(R.string.testo_toast3);
+                    unit = activity.getApplicationContext().getString(R.string.testo_toast3);
                 }
                 else
-                    r =  activity.getApplicationContext().getString(R.string.testo_toast5);
+                    unit =  activity.getApplicationContext().getString(R.string.testo_toast5);
 
             }
             else {
-                rest = now;
-                nowHours = 0;
+                rest = timeLeft;
+                hoursLeft = 0;
             }
 
-            text.setText(timeFormatter.formatRemaining(activity.getApplicationContext(), cal, nowHours, rest, r));
+            text.setText(timeFormatter.formatRemaining(activity.getApplicationContext(), cal, hoursLeft, rest, unit));
         }
 
         if (!((Activity) context).isFinishing()) {

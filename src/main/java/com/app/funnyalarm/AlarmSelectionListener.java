@@ -33,27 +33,27 @@ class AlarmSelectionListener implements AlarmMultiChoiceListener {
      * Deletes the alarms at the given positions and cancels their scheduled broadcasts.
      */
     @Override
-    public void onItemsDeleted(ListView l, int[] w) {
+    public void onItemsDeleted(ListView listView, int[] positions) {
 
-        int count = w.length;
+        int count = positions.length;
         for (int i = 0; i < count; i++) {
 
             // Indices at or past the current size are skipped.
-            if (w[i] < activity.alarms.size()) {
+            if (positions[i] < activity.alarms.size()) {
                 AlarmStore alarmStore = new AlarmStore();
-                alarmStore.deleteAlarm(activity.getApplicationContext(), ((Sveglia) activity.alarms.get(w[i])).id);
+                alarmStore.deleteAlarm(activity.getApplicationContext(), ((Sveglia) activity.alarms.get(positions[i])).id);
 
                 //delete alarm
                 AlarmManager am =(AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                 Intent intent = new Intent(activity.getApplicationContext(), AlarmReceiver.class);
                 // Must equal the scheduling intent's data so that cancel matches the pending
                 // broadcast.
-                intent.setData(Uri.parse(Integer.toString(((Sveglia) activity.alarms.get(w[i])).id)));
+                intent.setData(Uri.parse(Integer.toString(((Sveglia) activity.alarms.get(positions[i])).id)));
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getApplicationContext(), 1234567, intent, 0);
                 am.cancel(pendingIntent);
 
                 // The int argument selects remove(int), which removes by index, not by object.
-                activity.alarms.remove(w[i]);
+                activity.alarms.remove(positions[i]);
 
                 //delete notification
                 activity.cancelNotifications();
@@ -67,7 +67,7 @@ class AlarmSelectionListener implements AlarmMultiChoiceListener {
                 alarmListView.setOnItemClickListener(activity);
             }
         }
-        // If w is empty, alarmAdapter must already be set, or this throws.
+        // If positions is empty, alarmAdapter must already be set, or this throws.
         activity.alarmAdapter.notifyDataSetChanged();
     }
 }

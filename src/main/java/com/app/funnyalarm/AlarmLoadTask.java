@@ -6,10 +6,10 @@ import android.os.AsyncTask;
  * Loads the alarm defaults in the background, then fills ActivitySetAlarm's widgets from the
  * alarm being created or edited.
  */
-class AlarmNameTask extends AsyncTask<String, Void, String> {
+class AlarmLoadTask extends AsyncTask<String, Void, String> {
     final ActivitySetAlarm activity;
 
-    AlarmNameTask(ActivitySetAlarm activity) {
+    AlarmLoadTask(ActivitySetAlarm activity) {
         this.activity = activity;
     }
 

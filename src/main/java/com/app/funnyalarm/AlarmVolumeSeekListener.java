@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 /**
  * Keeps the alarm's volume at the bar's position.
  */
-class VolumeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class AlarmVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     final ActivitySetAlarm activity;
 
-    VolumeSeekListener2(ActivitySetAlarm activity) {
+    AlarmVolumeSeekListener(ActivitySetAlarm activity) {
         this.activity = activity;
     }
 
