@@ -52,7 +52,6 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 	AlarmLoadTask loadTask;
 	EditText nameEdit, snoozeEdit;
 	// Other components
-	Context activity;
 	TimePicker timePicker;
 	/**
 	 * A fresh instance means fields can be read before any extra is applied. A new alarm keeps
@@ -82,7 +81,7 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 
 		// get preferences
-		preferences = getSharedPreferences("Impostazioni_funny", 0);
+		preferences = getSharedPreferences("Impostazioni_funny", MODE_PRIVATE);
 		// Set theme
 		ThemeHelper.applyTheme(this, preferences.getInt("theme", 0));
 		// The theme is applied before super.onCreate and setContentView, so it is in place before
@@ -91,7 +90,6 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 
 		setContentView(R.layout.layout_setup_alarm);// Set view
 
-		activity = this;
 
 		// Extras values
 		// Check if new or modify
@@ -219,7 +217,7 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 	 */
 	private void applyTimeFormat() {
 		// get preferences
-		preferences = getSharedPreferences("Impostazioni_funny", 0);
+		preferences = getSharedPreferences("Impostazioni_funny", MODE_PRIVATE);
 
 		// get hour format
 		// if true 24 format if false 12 format
@@ -503,11 +501,8 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 		// 1234 must match the request code used to start the audio picker. Any other result,
 		// including a cancel, leaves the audio unchanged.
 		if (resultCode == Activity.RESULT_OK && requestCode == 1234) {
-			String nome = "", percorsoFile = "";
-			nome = data.getExtras().getString("nome file");
-			percorsoFile = data.getExtras().getString("percorso file");
-			alarm.nomeFile = nome;
-			alarm.percorsoFile = percorsoFile;
+			alarm.nomeFile = data.getExtras().getString("nome file");
+			alarm.percorsoFile = data.getExtras().getString("percorso file");
 			audioText.setText(alarm.nomeFile);
 		}
 	}
@@ -610,7 +605,7 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 		// window may not accept a new dialog.
 		dialog.setCustomTitle(titleView);
 		// display dialog
-		if (!((Activity) activity).isFinishing())
+		if (!isFinishing())
 			dialog.show();
 
 		// define divider color
@@ -677,7 +672,7 @@ public class ActivitySetAlarm extends AppCompatActivity implements
 		titleTextView.setText(getString(R.string.posticipa));
 		dialog.setCustomTitle(titleView);
 		// display dialog
-		if (!((Activity) activity).isFinishing())
+		if (!isFinishing())
 			dialog.show();
 
 		// define divider color

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class AlarmAdapter extends ArrayAdapter{
 
         // The notification preference is read only once, here. A later change to "notifica" takes
         // effect only when a new adapter is built.
-        SharedPreferences preferiti = context.getSharedPreferences("Impostazioni_funny", 0);
+        SharedPreferences preferiti = context.getSharedPreferences("Impostazioni_funny", Context.MODE_PRIVATE);
         notificationsEnabled = preferiti.getBoolean("notifica", false);
     }
 
@@ -220,8 +221,8 @@ public class AlarmAdapter extends ArrayAdapter{
         }
         else {
             textDate.setVisibility(View.VISIBLE);
-            // Unit 0 is pixels, which matches the pixel value returned by getDimension.
-            textDate.setTextSize(0, res.getDimension(R.dimen.dim_settimana));
+            // getDimension returns pixels.
+            textDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.dim_settimana));
 
             // Each character must be a digit, or parseInt throws. Digits outside 1–7 add nothing.
             // Only digit 1 is appended without a leading space.
@@ -290,13 +291,13 @@ public class AlarmAdapter extends ArrayAdapter{
         ImageView image = (ImageView) layout.findViewById(R.id.image);
         image.setImageResource(R.drawable.icona_sveglia_non_selez);
 
-        if (!((Activity) context).isFinishing()) {
+        if (!activity.isFinishing()) {
             Toast toast = new Toast(activity.getApplicationContext());
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
 
-            if (!((Activity) context).isFinishing()) {
+            if (!activity.isFinishing()) {
                 toast.show();
             }
         }
@@ -359,13 +360,13 @@ public class AlarmAdapter extends ArrayAdapter{
             text.setText(timeFormatter.formatRemaining(activity.getApplicationContext(), cal, hoursLeft, rest, unit));
         }
 
-        if (!((Activity) context).isFinishing()) {
+        if (!activity.isFinishing()) {
             Toast toast = new Toast(activity.getApplicationContext());
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
 
-            if (!((Activity) context).isFinishing()) {
+            if (!activity.isFinishing()) {
                 toast.show();
             }
         }

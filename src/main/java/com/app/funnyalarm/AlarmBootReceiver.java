@@ -30,7 +30,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 	Context context;
 	NotificationManager notificationManager;
 	private AlarmScheduler scheduler = new AlarmScheduler();
-	private ArrayList alarms = new ArrayList();
+	private ArrayList<Sveglia> alarms = new ArrayList<Sveglia>();
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -41,12 +41,11 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// get preferences
 		final SharedPreferences preferences = context
-				.getSharedPreferences("Impostazioni_funny", 0);
+				.getSharedPreferences("Impostazioni_funny", Context.MODE_PRIVATE);
 		// Notifications stay off unless "notifica" is true.
 		notificationEnabled = preferences.getBoolean("notifica", false);
 
 		// Load alarms
-		alarms.clear();
 		final AlarmStore alarmStore = new AlarmStore();
 		this.alarms = alarmStore.getAlarms(this.context);
 
@@ -54,7 +53,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 		for (int i = 0; i < alarms.size(); i++){
 			// break ensures one notification however many alarms are enabled. None are enabled
 			// means no notification.
-			if(((Sveglia) alarms.get(i)).colore == 1){
+			if(alarms.get(i).colore == 1){
 				showNotification();
 				break;
 			}
@@ -63,16 +62,14 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 		// set alarms
 		for (int i = 0; i < alarms.size(); i++) {
 			// if the alarm is enabled set it
-			if (((Sveglia) alarms.get(i)).colore == 1) {
+			if (alarms.get(i).colore == 1) {
 				// create alarm for the stored time
-				pendingAlarm = null;
 				pendingAlarm = scheduler
 						.computeAlarm(this.context,
-								((Sveglia) alarms.get(i)).ora,
-								((Sveglia) alarms.get(i)).minuti);
-				new AlarmTimeInfo();
+								alarms.get(i).ora,
+								alarms.get(i).minuti);
 				// Every alarm is scheduled with the same fixed values, 1234567 and 2.
-				scheduler.scheduleAlarm( this.context, (Sveglia) alarms.get(i),
+				scheduler.scheduleAlarm( this.context, alarms.get(i),
 							1234567,
 								2);
 			}

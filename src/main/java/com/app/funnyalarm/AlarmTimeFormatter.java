@@ -15,7 +15,7 @@ class AlarmTimeFormatter {
      * 12 is 12 PM).
      */
     String formatTime(Context context, int hour, String minutes) {
-        if (context.getSharedPreferences("Impostazioni_funny", 0).getBoolean("ore24", true))
+        if (context.getSharedPreferences("Impostazioni_funny", Context.MODE_PRIVATE).getBoolean("ore24", true))
             return String.format(Locale.US, "%02d:%s", hour, minutes);
         return String.format(Locale.US, "%02d:%s %s", hour % 12 == 0 ? 12 : hour % 12, minutes,
                 hour < 12 ? "AM" : "PM");

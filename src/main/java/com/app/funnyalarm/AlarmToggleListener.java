@@ -33,7 +33,6 @@ class AlarmToggleListener implements View.OnClickListener {
             adapter.refresh();
 
             //change image to deactivate
-            new Sveglia();
             // refresh above has already run while colore was still 1.
             Sveglia cambiaColore = (Sveglia) adapter.alarms.get(position);
             cambiaColore.colore = 0;
@@ -59,7 +58,6 @@ class AlarmToggleListener implements View.OnClickListener {
             adapter.showNotification();
 
             //change image to activate
-            new Sveglia();
             Sveglia cambiaColore = (Sveglia) adapter.alarms.get(position);
             cambiaColore.colore = 1;
             adapter.alarms.set(position, cambiaColore);
@@ -67,13 +65,11 @@ class AlarmToggleListener implements View.OnClickListener {
             adapter.setAlarmIcon(position, holder.button);
 
             //set alarm
-            AlarmAdapter.currentAlarm = null;
             AlarmAdapter.currentAlarm = adapter.scheduler.computeAlarm(adapter.getContext(), ((Sveglia) adapter.alarms.get(position)).ora, ((Sveglia) adapter.alarms.get(position)).minuti);
 
             //calculate time remaining
-            AlarmTimeInfo time = new AlarmTimeInfo();
             // Uses the same request code 1234567 that the cancel branch relies on.
-            time = adapter.scheduler.scheduleAlarm(adapter.getContext(), (Sveglia) adapter.alarms.get(position), 1234567, 1);
+            AlarmTimeInfo time = adapter.scheduler.scheduleAlarm(adapter.getContext(), (Sveglia) adapter.alarms.get(position), 1234567, 1);
 
             adapter.showRemainingToast(time.getCalendar(), time.getMillisLeft());
         }

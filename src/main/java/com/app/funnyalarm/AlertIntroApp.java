@@ -44,14 +44,14 @@ public class AlertIntroApp extends FragmentActivity  implements IntroFinishListe
 		
 		// set theme 
 		final SharedPreferences preferences = getSharedPreferences(
-				"Impostazioni_funny", 0);
+				"Impostazioni_funny", MODE_PRIVATE);
 		ThemeHelper.applyTheme(this, preferences.getInt("theme", 0));
 				
 		// set view 
 		setContentView(R.layout.alert_intro);
 		
 		// get preferences 
-		prefs = getSharedPreferences("apprate_prefs", 0);
+		prefs = getSharedPreferences("apprate_prefs", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
 		// starting page 

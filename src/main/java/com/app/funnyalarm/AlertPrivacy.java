@@ -43,7 +43,7 @@ public class AlertPrivacy extends FragmentActivity  implements IntroFinishListen
 		
 		// set theme 
 		final SharedPreferences preferences = getSharedPreferences(
-				"Impostazioni_funny", 0);
+				"Impostazioni_funny", MODE_PRIVATE);
 		ThemeHelper.applyTheme(this, preferences.getInt("theme", 0));
         
 		// set view 
@@ -53,7 +53,7 @@ public class AlertPrivacy extends FragmentActivity  implements IntroFinishListen
 		startPage = getIntent().getIntExtra("intro", 2);
 		
 		// get preferences 
-		prefs = getSharedPreferences("apprate_prefs", 0);
+		prefs = getSharedPreferences("apprate_prefs", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
 		// Create fragments 

@@ -26,7 +26,7 @@ public class MainAlarmActivity extends AppCompatActivity implements AdapterView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme is applied before the views are inflated.
-        ThemeHelper.applyTheme(this, getSharedPreferences("Impostazioni_funny", 0).getInt("theme", 0));
+        ThemeHelper.applyTheme(this, getSharedPreferences("Impostazioni_funny", MODE_PRIVATE).getInt("theme", 0));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_main);
 
@@ -42,7 +42,7 @@ public class MainAlarmActivity extends AppCompatActivity implements AdapterView.
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences preferences = getSharedPreferences("Impostazioni_funny", 0);
+        SharedPreferences preferences = getSharedPreferences("Impostazioni_funny", MODE_PRIVATE);
         use24Hour = preferences.getBoolean("ore24", true);
         alarms = new AlarmStore().getAlarms(this);
         alarmAdapter = new AlarmAdapter(this, R.layout.list_layout, R.id.textTempo, alarms, use24Hour);

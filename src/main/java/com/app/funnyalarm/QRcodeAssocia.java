@@ -17,14 +17,12 @@ import com.dm.zbar.android.scanner.ZBarScannerActivity;
 
 public class QRcodeAssocia extends Activity {
 
-    private Context context;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
-        context = this;
 
         // Read the chosen theme before anything is shown; 0 is used when none was saved.
         SharedPreferences preferenze = getSharedPreferences("Impostazioni_funny", Context.MODE_PRIVATE);
@@ -55,7 +53,7 @@ public class QRcodeAssocia extends Activity {
 
             saveScanResult(scanResult);
 
-            if(!((Activity)context).isFinishing()) {
+            if(!isFinishing()) {
 
                 showResultToast(scanResult);
 
@@ -88,7 +86,7 @@ public class QRcodeAssocia extends Activity {
         toast.setView(layout);
 
         // The toast is not shown once the activity is finishing.
-        if(!((Activity)context).isFinishing()) {
+        if(!isFinishing()) {
 
             toast.show();
 

@@ -1,6 +1,5 @@
 package com.app.funnyalarm;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -421,7 +420,7 @@ public class Setting extends AppCompatActivity {
 		dialog.setCustomTitle(title);
 		// Showing a dialog on a finishing activity fails with a bad window token, so it is skipped
 		// then.
-		if ((!((Activity) context).isFinishing())) {
+		if (!isFinishing()) {
 			dialog.show();
 		}
 		// When the platform has no "titleDivider" view, the lookup comes back null, hence the
@@ -453,7 +452,7 @@ public class Setting extends AppCompatActivity {
 		myTitleText.setTextColor(getResources().getColor(R.color.nero));
 		myTitleText.setText(getString(R.string.spiega_stop));
 		dialog.setCustomTitle(title);
-		if ((!((Activity) context).isFinishing())) {
+		if (!isFinishing()) {
 			dialog.show();
 		}
 		// The same divider handling applies as in the snooze dialog.
@@ -490,7 +489,7 @@ public class Setting extends AppCompatActivity {
 		myTitleText.setTextColor(getResources().getColor(R.color.nero));
 		myTitleText.setText(getString(R.string.spiega_tipo_sveglia));
 		dialog.setCustomTitle(title);
-		if ((!((Activity) context).isFinishing())) {
+		if (!isFinishing()) {
 			dialog.show();
 		}
 		int titleDividerId = dialog.getContext().getResources().getIdentifier("titleDivider", "id", "android");
@@ -518,15 +517,14 @@ public class Setting extends AppCompatActivity {
 		int counter = 0;
 
 		// each theme button gets its index as id
-		for (int b : buttonIds) {
-			Button button = dialogView.findViewById(b);
+		for (int buttonId : buttonIds) {
+			Button button = dialogView.findViewById(buttonId);
 			button.setId(counter);
 			counter++;
 			themeButtons.add(button);
 		}
 
-		// The bound of 8 must match the length of buttonIds.
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < buttonIds.length; i++) {
 			SettingThemeSelectListener selectionListener = new SettingThemeSelectListener(this);
 			themeButtons.get(i).setOnClickListener(selectionListener);
 		}
@@ -538,7 +536,7 @@ public class Setting extends AppCompatActivity {
 		myTitleText.setText(getString(R.string.titoloIntAlarm));
 
 		dialog.setCustomTitle(title);
-		if ((!((Activity) context).isFinishing())) {
+		if (!isFinishing()) {
 			dialog.show();
 		}
 

@@ -1,5 +1,6 @@
 package com.app.funnyalarm;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -29,7 +30,7 @@ class SettingQrCheckListener implements CompoundButton.OnCheckedChangeListener {
             setting.memoryCheck.setChecked(false);
 
             //if it's the first time the user clicked on the QR code check
-            setting.preferences = setting.getSharedPreferences("Impostazioni_funny", 0);
+            setting.preferences = setting.getSharedPreferences("Impostazioni_funny", Context.MODE_PRIVATE);
             // The default is true, so the first check on a fresh install launches setup.
             boolean imposta = setting.preferences.getBoolean("impostaQr", true);
 

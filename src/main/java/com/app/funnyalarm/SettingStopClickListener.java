@@ -1,6 +1,5 @@
 package com.app.funnyalarm;
 
-import android.app.Activity;
 import android.view.View;
 
 class SettingStopClickListener implements View.OnClickListener {
@@ -14,7 +13,7 @@ class SettingStopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Set up custom dialog for stop minutes
-        if (!((Activity) setting.context).isFinishing()) {
+        if (!setting.isFinishing()) {
             // The dialog opens only while the activity is not finishing, because a dialog needs a
             // live window.
             setting.showStopDialog();

@@ -1,6 +1,5 @@
 package com.app.funnyalarm;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -184,7 +183,7 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
 		Boolean spiega = preferences.getBoolean("spiegaSuoneria", true);
 
 		// Showing a dialog for a finishing activity can fail because its window is going away.
-		if(spiega && !((Activity)context).isFinishing()) {
+		if(spiega && !isFinishing()) {
 			FinestraSpiega();
 		}
 
@@ -214,7 +213,7 @@ public class SettingSuond extends AppCompatActivity implements AdapterView.OnIte
 
 		dialog.setCustomTitle(titolo);
 
-		if(!((Activity)context).isFinishing()) dialog.show();
+		if(!isFinishing()) dialog.show();
 
 		// The divider exists only once the dialog is shown. getIdentifier returns 0 where the
 		// platform has no titleDivider, so the lookup can give null.

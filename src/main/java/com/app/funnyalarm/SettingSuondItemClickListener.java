@@ -1,6 +1,5 @@
 package com.app.funnyalarm;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -29,7 +28,7 @@ class SettingSuondItemClickListener implements AdapterView.OnItemClickListener {
 
         // Showing a dialog for a finishing activity can throw, so creation is guarded and the show
         // is checked again.
-        if (!((Activity) this.settingSuond.context).isFinishing()) {
+        if (!this.settingSuond.isFinishing()) {
             this.settingSuond.dialogBuilder = new AlertDialog.Builder(this.settingSuond);
             LayoutInflater inflater = LayoutInflater.from(this.settingSuond);
             // parent only supplies layout params; attachToRoot false keeps the view out of the
@@ -59,7 +58,7 @@ class SettingSuondItemClickListener implements AdapterView.OnItemClickListener {
             TextView title = (TextView) titleView.findViewById(R.id.textTitolo);
             title.setText(this.settingSuond.getString(R.string.imposta_suono));
             this.settingSuond.dialog.setCustomTitle(titleView);
-            if (!((Activity) this.settingSuond.context).isFinishing()) {
+            if (!this.settingSuond.isFinishing()) {
                 this.settingSuond.dialog.show();
             }
             // Look up the platform's alert title divider ID

@@ -1,5 +1,6 @@
 package com.app.funnyalarm;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -13,7 +14,7 @@ class SettingSuondResetListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Clears spiegaSuoneria in the Impostazioni_funny preferences with a synchronous commit,
         // then closes the dialog only if it is still showing.
-        this.settingSuond.prefs = this.settingSuond.getSharedPreferences("Impostazioni_funny", 0);
+        this.settingSuond.prefs = this.settingSuond.getSharedPreferences("Impostazioni_funny", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = this.settingSuond.prefs.edit();
         editor.putBoolean("spiegaSuoneria", false);
         editor.commit();

@@ -20,7 +20,7 @@ class StopMemoryCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // View ids double as card indexes into buttons and colors.
-        int i = Integer.valueOf(v.getId());
+        int i = v.getId();
         int[] attr = {R.attr.backgroundIntro};
         TypedArray typedArray = this.stopMemoryFragment.getActivity().obtainStyledAttributes(attr);
         // Taps on a card that is already matched are ignored.
@@ -31,7 +31,7 @@ class StopMemoryCardClickListener implements View.OnClickListener {
         // A mismatched pair stays visible until the next tap. That tap resets both cards to the
         // theme's backgroundIntro drawable and empties both slots before being handled itself.
         if (this.stopMemoryFragment.mismatchShown) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
                 this.stopMemoryFragment.buttons.get(this.stopMemoryFragment.pressedIndexes[0]).setBackgroundDrawable(
                         this.stopMemoryFragment.getResources().getDrawable(typedArray.getResourceId(typedArray.length() - 1, 0))

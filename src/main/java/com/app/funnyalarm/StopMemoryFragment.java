@@ -138,7 +138,7 @@ public class StopMemoryFragment extends Fragment {
 			// Each card gets its own listener holding this fragment. buttons must already be
 			// filled by addButtons.
 			StopMemoryCardClickListener l = new StopMemoryCardClickListener(this);
-			((Button)buttons.get(j)).setOnClickListener(l);
+			buttons.get(j).setOnClickListener(l);
 		}
 		
 		return rootView;

@@ -145,7 +145,7 @@ public class StopOrdinaNumeriFragment extends Fragment{
 		for (int j = 0; j < 9; j++){
 			//Gestisce i clicks per l'inserimento dei numeri
 			StopOrdinalNumberClickListener l = new StopOrdinalNumberClickListener(this);
-			((Button)buttons.get(j)).setOnClickListener(l);				
+			buttons.get(j).setOnClickListener(l);				
 		}
 		
 		lastButton = (Button) contentView.findViewById(R.id.buttonUltimo);
@@ -213,7 +213,7 @@ public class StopOrdinaNumeriFragment extends Fragment{
 				currentNumber = random.nextInt(100);
 			}
 			generatedNumbers.add(currentNumber);
-			((Button)buttons.get(i)).setText(Integer.toString(currentNumber));
+			buttons.get(i).setText(Integer.toString(currentNumber));
 		}
 		switch(difficulty){
 		case 1:
@@ -231,13 +231,13 @@ public class StopOrdinaNumeriFragment extends Fragment{
 				// shows "30+20". 10 with operandA 25 gives operandB -15 and shows "25-15", the minus
 				// coming from the negative number itself.
 				int operandA = random.nextInt(90);
-				int operandB = (int)generatedNumbers.get(i)-operandA;
-				if((int)generatedNumbers.get(i)>=operandA){
-					((Button)buttons.get(i)).setText(
+				int operandB = generatedNumbers.get(i)-operandA;
+				if(generatedNumbers.get(i)>=operandA){
+					buttons.get(i).setText(
 							Integer.toString(operandB).concat("+").concat(Integer.toString(operandA)));
 				}
 				else{
-					((Button)buttons.get(i)).setText(
+					buttons.get(i).setText(
 							Integer.toString(operandA).concat(Integer.toString(operandB)));
 				}
 			}
@@ -256,7 +256,7 @@ public class StopOrdinaNumeriFragment extends Fragment{
 		// Each number is followed by two spaces, so [3, 17] shows "3  17  ".
 		for (int i = 0; i < enteredNumbers.size(); i++) {
 			message = message.concat(
-					Integer.toString((int)enteredNumbers.get(i))).concat("  ");
+					Integer.toString(enteredNumbers.get(i))).concat("  ");
 		}
 		numbersText.setText(message);
 	}

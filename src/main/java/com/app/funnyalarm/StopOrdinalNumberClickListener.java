@@ -13,7 +13,7 @@ class StopOrdinalNumberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // View ids index the buttons. At difficulty 2 the value comes from originalNumbers;
         // otherwise the button label is parsed.
-        int buttonId = Integer.valueOf(v.getId());
+        int buttonId = v.getId();
         if (this.stopOrdinaNumeriFragment.difficulty == 2) {
             this.stopOrdinaNumeriFragment.enteredNumbers.add(this.stopOrdinaNumeriFragment.originalNumbers.get(buttonId));
         } else {

@@ -288,7 +288,6 @@ public class StopScannerQR extends Activity {
 			if(alarm.ripetiGiorniSett!=null && !alarm.ripetiGiorniSett.equals("")){
 				repeating = true;
 				//Permette di sapere quanto manca alla sveglia ogni volta che viene attivata
-				scheduledAlarm = null;
 				scheduledAlarm = scheduler.computeAlarm(
 						getApplicationContext(), originalHour, originalMinute);	
 				//Riavvia la sveglia
@@ -312,7 +311,7 @@ public class StopScannerQR extends Activity {
     		if(notificationEnabled){
         		showNotification(notificationState);
     		}
-    		if(android.os.Build.VERSION.SDK_INT<21) broadcastAlarmChanged(true);
+    		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) broadcastAlarmChanged(true);
 		}
 	
 		//Ripianifica le sveglie attive se necessario
@@ -362,7 +361,7 @@ public class StopScannerQR extends Activity {
 	protected void resetNotifications(){
 		//Ripristina / rende nuovamente persistente la notifica originale al servizio di controllo dell'ora
 		//Nasconde la notifica di sveglia
-		if(android.os.Build.VERSION.SDK_INT<21) broadcastAlarmChanged(false);
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) broadcastAlarmChanged(false);
 		// 123 is the same id that showNotification uses.
 		notificationManager.cancel(123);
 		//Se ci erano sveglie attive ricrea la notifica persistente, in caso contrario NON la ricrea
@@ -374,7 +373,7 @@ public class StopScannerQR extends Activity {
 			if(notificationEnabled){
 	    		showNotification(notificationState);
 			}
-			if(android.os.Build.VERSION.SDK_INT<21) broadcastAlarmChanged(true);
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) broadcastAlarmChanged(true);
 		}
 	}
 	
@@ -434,7 +433,7 @@ public class StopScannerQR extends Activity {
 		notificationBuilder.setWhen(System.currentTimeMillis());
 		notificationBuilder.setSmallIcon(R.drawable.icona_sveglia_menu);
 		// Marked ongoing only on API 11 to 20.
-		if(Build.VERSION.SDK_INT>=11 && Build.VERSION.SDK_INT<21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			notificationBuilder.setOngoing(true);
         
 		Intent intent = null;
@@ -463,7 +462,7 @@ public class StopScannerQR extends Activity {
         PendingIntent pendingIntent =  PendingIntent.getActivity(this, 123, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         notificationBuilder.setContentIntent(pendingIntent);  
         notificationManager.notify(123, notificationBuilder.build());
-        if(android.os.Build.VERSION.SDK_INT<21) broadcastAlarmChanged(true);
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) broadcastAlarmChanged(true);
 	}
 	
 	//Invia un broadcast informando della sveglia attiva / silenziosa
@@ -500,10 +499,8 @@ public class StopScannerQR extends Activity {
                 alarmManager.cancel(PendingIntent.getBroadcast(this, 1234567, alarmIntent, 0));	
 		        
 		        //Permette di sapere quanto manca alla sveglia ogni volta che viene attivata
-		        scheduledAlarm = null;
 				scheduledAlarm = scheduler.computeAlarm(
 						getApplicationContext(), alarms.get(j).ora, alarms.get(j).minuti);	
-				new AlarmTimeInfo();
 				scheduler.scheduleAlarm(
 						getApplicationContext(), alarms.get(j), 1234567, 1);
 			}
@@ -529,7 +526,7 @@ public class StopScannerQR extends Activity {
 		if(notificationEnabled){
 			showNotification(notificationState);	
 		}
-		if(android.os.Build.VERSION.SDK_INT<21) broadcastAlarmChanged(true);
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) broadcastAlarmChanged(true);
 		scheduledAlarm = null;
 		
 		// Must run before computeAlarm, which reads targetHour and targetMinute.

@@ -128,7 +128,7 @@ public class StopVeloceFragment extends Fragment {
         Display display = ((Activity) getContext()).getWindowManager().getDefaultDisplay();
         Point size = new Point();
         // getSize exists from API 13; older devices use the deprecated width and height getters.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(size);
             screenWidth = size.x;
             screenHeight = size.y;

@@ -1,7 +1,6 @@
 package com.app.funnyalarm;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -43,7 +42,6 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
     private int defaultSnooze;  // the minutes to wait before snoozing the alarm
     int repeatTime;
     static AlarmTimeInfo currentAlarm;
-    Context context;
     private Vibrator vibrator;
     AudioManager audioManager;
     WindowManager.LayoutParams layoutParams;
@@ -97,7 +95,6 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         ThemeHelper.applyTheme(this, theme);
         notificationEnabled = settings.getBoolean("notifica",false);
         setContentView(R.layout.layout_sveglia_dialog);
-        context = this;
         //get a reference to the powerManager and aquire a full wakelock
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Turns the screen on and keeps it on while ringing. snooze(), finishAndReturn() and
@@ -270,7 +267,6 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
             // original time, not the snoozed one.
             if (alarm.ripetiGiorniSett != null && !alarm.ripetiGiorniSett.equals("")) {
                 repeating = true;  //indicates that the alarm has to be repeated
-                currentAlarm = null;  //cancels the current value of currentAlarm
                 currentAlarm = alarmScheduler.computeAlarm(this, originalHour, originalMinute);
                 //sets the alarm to the next time it has to be repeated
                 alarmScheduler.scheduleRepeat(this, alarm, originalHour, originalMinute, snoozeCount, 1234567);
@@ -288,7 +284,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
             if (notificationEnabled) {
                 showNotification(notificationState);
             }
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 sendAlarmChangedBroadcast(true);
             }
         }
@@ -299,7 +295,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
     }
     //method called when an alarm is stopped
     protected void resetAlarmState() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             sendAlarmChangedBroadcast(false);
         }
         // 123 is the same id showNotification posts under.
@@ -312,7 +308,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
             if (notificationEnabled) {
                 showNotification(notificationState);
             }
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 sendAlarmChangedBroadcast(true);
             }
         }
@@ -326,7 +322,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         posticipa.setArguments(args);
         // commitAllowingStateLoss and the isFinishing check let the snooze screen be swapped in
         // even after state was saved.
-        if (!((Activity) context).isFinishing()) {
+        if (!isFinishing()) {
             getSupportFragmentManager().beginTransaction().replace(R.id.spazioFragment, posticipa).commitAllowingStateLoss();
         }
         // Incremented before scheduling, so scheduleSnooze receives the count including this
@@ -342,7 +338,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         if (notificationEnabled) {
             showNotification(notificationState);
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             sendAlarmChangedBroadcast(true);
         }
         currentAlarm = null;
@@ -480,14 +476,14 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         if (phoneListener != null) {
             telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         }
-        if (!((Activity) context).isFinishing()) {  //close the activity
+        if (!isFinishing()) {  //close the activity
             finish();
         }
         Intent intent = new Intent(this, MainAlarmActivity.class);  //open the main activity to allow further interaction
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // CLEAR_TASK exists from API 11; with CLEAR_TOP alone the main activity is brought to the
         // front.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         startActivity(intent);
@@ -514,7 +510,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         notificationBuilder.setContentText(getString(R.string.titoloNotification));  //some text in the notification
         notificationBuilder.setWhen(System.currentTimeMillis());
         notificationBuilder.setSmallIcon(R.drawable.icona_sveglia_menu);
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setOngoing(true);
         }
         Intent notificationIntent;
@@ -530,7 +526,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
             notificationIntent.putExtra("notifica", notifyFlag);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             if (!wasSet) {
@@ -539,7 +535,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         } else {
             notificationIntent = new Intent(this, MainAlarmActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
         }
@@ -550,7 +546,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
         notificationBuilder.setContentIntent(intent);
         //replaces the previous notification with this new one by using its id
         notificationManager.notify(123, notificationBuilder.build());
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             sendAlarmChangedBroadcast(true);
         }
     }
@@ -590,9 +586,7 @@ public class SvegliaDialog extends AppCompatActivity implements AlarmControlList
                 // pending broadcast before it is set again.
                 PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 1234567, attesaIntent, 0);
                 alarmManager.cancel(alarmIntent);
-                currentAlarm = null;
                 currentAlarm = alarmScheduler.computeAlarm(this, sveglie.get(i).ora, sveglie.get(i).minuti);
-                new AlarmTimeInfo();
                 alarmScheduler.scheduleAlarm(this, sveglie.get(i), 1234567, 1);
             }
         }

@@ -32,7 +32,7 @@ public class DataBootReceiverTest {
 		off.ora = 8;
 		new AlarmStore().insertAlarm(app, on);
 		new AlarmStore().insertAlarm(app, off);
-		app.getSharedPreferences("Impostazioni_funny", 0).edit().putBoolean("notifica", true).commit();
+		app.getSharedPreferences("Impostazioni_funny", Context.MODE_PRIVATE).edit().putBoolean("notifica", true).commit();
 
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,8 @@ import static com.app.funnyalarm.MainListTest.stored;
 import static com.app.funnyalarm.MainListTest.text;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +25,7 @@ import java.util.GregorianCalendar;
 public class MainFormatTest {
 
     static void twelveHours() {
-        ctx().getSharedPreferences("Impostazioni_funny", 0).edit().putBoolean("ore24", false).commit();
+        ctx().getSharedPreferences("Impostazioni_funny", Context.MODE_PRIVATE).edit().putBoolean("ore24", false).commit();
     }
 
     /** The text of the toast shown for an alarm ringing at cal in millisLeft. */

@@ -132,7 +132,7 @@ public class MainListTest {
 
     @Test
     public void rowButtonSwitchesAlarmOnAndOff() {
-        ctx().getSharedPreferences("Impostazioni_funny", 0).edit().putBoolean("notifica", true).commit();
+        ctx().getSharedPreferences("Impostazioni_funny", Context.MODE_PRIVATE).edit().putBoolean("notifica", true).commit();
         Sveglia alarm = stored(6, 0, "Corsa", "", 0, 0);
         MainAlarmActivity activity = main();
         View button = row(activity, 0).findViewById(R.id.buttonSveglia);
