@@ -137,8 +137,7 @@ public class StopMemoryFragment extends Fragment {
 		for (int j = 0; j < buttons.size(); j++) {
 			// Each card gets its own listener holding this fragment. buttons must already be
 			// filled by addButtons.
-			StopMemoryCardClickListener l = new StopMemoryCardClickListener(this);
-			buttons.get(j).setOnClickListener(l);
+			buttons.get(j).setOnClickListener(new StopMemoryCardClickListener(this));
 		}
 		
 		return rootView;

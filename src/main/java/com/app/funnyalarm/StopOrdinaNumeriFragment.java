@@ -144,8 +144,7 @@ public class StopOrdinaNumeriFragment extends Fragment{
 		// Nine matches both the length of buttonIds and the count that generateNumbers produces.
 		for (int j = 0; j < 9; j++){
 			//Gestisce i clicks per l'inserimento dei numeri
-			StopOrdinalNumberClickListener l = new StopOrdinalNumberClickListener(this);
-			buttons.get(j).setOnClickListener(l);				
+			buttons.get(j).setOnClickListener(new StopOrdinalNumberClickListener(this));				
 		}
 		
 		lastButton = (Button) contentView.findViewById(R.id.buttonUltimo);
